@@ -1,0 +1,45 @@
+package app.legend;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import application.MapApplication;
+import application.ResourceIds;
+import app.locale2.Language;
+import app.locale2.LanguageValueList;
+import overlay.TileDownloader;
+import app.tileview.LayoutList;
+
+import java.util.LinkedList;
+
+public class LegendList extends LinkedList<LegendItem> {
+
+	/**
+	 * The language list comes from downloader for cls and is never stored here; the legend itself
+	 * starts empty.
+	 */
+	public LegendList(TileDownloader downloader, Class cls)
+	{
+		LanguageValueList languages = downloader.getValues(cls);
+		languages.putValue(Language.GERMAN, ResourceIds.secondaryResId);
+		languages.putValue(Language.ENGLISH, ResourceIds.tertiaryResId);
+	}
+
+	/**
+	 * Items keep call order, which is the order drawAll draws them in.
+	 */
+	public LegendItem addItem(int icon_id, double scale)
+	{
+		LegendItem li = new LegendItem(icon_id, scale);
+		this.add(li);
+		return li;
+	}
+
+	public void drawAll(LinearLayout linearLayout, LayoutList layouts, Context ctx, MapApplication app)
+	{
+		for (LegendItem i : this)
+		{
+			i.draw(linearLayout, layouts, ctx, app);
+		}
+	}
+}

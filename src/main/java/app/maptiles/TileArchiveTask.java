@@ -1,0 +1,236 @@
+package app.maptiles;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.PowerManager;
+
+import application.MapApplication;
+
+import filemanager.storage.FileStorage;
+import filemanager.storage.StoragePath;
+import filemanager.storage.StreamUtils;
+
+import flags.ToggleState;
+
+import app.locale.LocalizedStrings;
+import app.locale2.Language;
+
+import preferences.PreferenceHelper;
+
+import progress.ProgressListener;
+
+import threads.CancellableThread;
+
+import util.DataStore;
+import util.ThreadUtil;
+
+import java.io.File;
+import java.util.concurrent.Semaphore;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Extracts files from an archive in a separate thread. Supports cancellation.
+ */
+public class TileArchiveTask extends CancellableThread{
+	private ToggleState cache;
+	private DataStore service;
+	private Language strings;
+	private SharedPreferences preferences;
+	private File cacheDir;
+	private PowerManager powerManager;
+	private ProgressListener listener;
+	private String fileName;
+	private Semaphore semaphore;
+	private Context context;
+	private ContentResolver resolver;
+	
+	public TileArchiveTask(DataStore service, MapApplication app,
+		ProgressListener listener, String fileName){
+		
+		this.cache = app.tileCache;
+		this.service = service;
+		this.strings = app.language;
+		this.preferences = app.sharedPreferences;
+		this.cacheDir = app.appFilesDir;
+		this.powerManager = app.powerManager;
+		this.listener = listener;
+		this.fileName = fileName;
+		this.semaphore = app.writeLock;
+		this.context = app.getApplicationContext();
+		this.resolver = app.getContentResolver();
+	}
+	
+	/**
+	 * Removes references to context-dependent and system classes
+	 * when they are no longer needed.
+	 */
+	private void clearFields(){
+		// Lets the finished thread stop holding the context and system services.
+		this.resolver = null;
+		this.context = null;
+		this.semaphore = null;
+		this.listener = null;
+		this.powerManager = null;
+		this.cacheDir = null;
+		this.preferences = null;
+		this.service = null;
+	}
+	
+	private ZipInputStream seekEntry(ZipInputStream zip, File file){
+		String lastEntry = PreferenceHelper.getLastExtractedEntry(preferences);		
+		
+		// No saved entry means a fresh start from the beginning of the archive.
+		if(lastEntry.equals("")){
+			return zip;
+		}
+		
+		ZipEntry e = null;
+		while(!cancelState.enabled){
+			e = StreamUtils.getNextEntry(zip);
+			if(e == null){
+				/* Stream ended, could not find entry */
+				break;
+			}
+			
+			// Resumes at the last directory recorded by extractEntries; entries before it are
+			// skipped.
+			if(e.isDirectory() && lastEntry.equals(e.getName())){
+				break;
+			}
+			
+			StreamUtils.closeZipEntry(zip);
+		}
+		
+		/* Entry not found, rewind zip */
+		if(!cancelState.enabled && e == null){
+			StreamUtils.closeZip(zip);
+			return StreamUtils.openZipInputStream(file);
+		}
+		
+		return zip;
+	}
+	
+	private boolean extractZip(File file){
+		ZipInputStream zip = StreamUtils.openZipInputStream(file);
+		if(zip == null){
+			return false;
+		}
+		
+		if((zip = seekEntry(zip, file)) == null){
+			return false;
+		}
+		
+		// The archive is deleted only after every entry was written, so an unfinished run can
+		// resume.
+		if(extractEntries(zip)){
+			file.delete();
+			return true;
+		}
+		
+		return false;
+	}
+	
+	/**
+	 * Checks that an entry name is a relative path that does not step out
+	 * of the directory it is extracted to.
+	 * 
+	 * @param name entry name
+	 * @return true if the name stays below the target directory
+	 */
+	private static boolean isRelativeEntry(String name){
+		if(name.startsWith("/") || name.startsWith("\\") || new File(name).isAbsolute()){
+			return false;
+		}
+		
+		for(String part : name.split("[/\\\\]")){
+			if(part.equals("..")){
+				return false;
+			}
+		}
+		
+		return true;
+	}
+	
+	/**
+	 * Extracts images from ZIP archive.
+	 * 
+	 * @param zip zip archive stream
+	 * @return true on success
+	 */
+	private boolean extractEntries(ZipInputStream zip){
+		ZipEntry entry;
+		StoragePath key;
+		String tilesDir;
+		boolean isOk = true;
+		
+		while((entry = StreamUtils.getNextEntry(zip)) != null){
+			if(entry.isDirectory()){
+				// Directory names are saved as progress markers for seekEntry.
+				PreferenceHelper.setLastExtractedEntry(preferences, entry.getName());
+			}
+			else{
+				String name = entry.getName();
+				int len = name.length();
+				String formatName = name.substring(len - 3, len);
+				// Only .png entries whose path stays inside the tiles directory are written.
+				if(formatName.equals("png") && isRelativeEntry(name)){
+					File e = new File(name);
+					tilesDir = PreferenceHelper.getStoredPath(preferences, cacheDir);
+					// Gives parent/name.png.tile, the same layout as MapTileView.makeCacheKey, so
+					// extracted tiles are found as cache hits.
+					key = new StoragePath(tilesDir, e.getParent(), e.getName() + ".tile",
+							"image/tile");
+					
+					isOk = FileStorage.copyStream(zip, key, null, semaphore, cache,
+							cancelState, context, resolver);
+				}
+			}
+			
+			if(!isOk){
+				StreamUtils.closeZipEntry(zip);
+				return false;
+			}
+		}
+		
+		StreamUtils.closeZipEntry(zip);
+		return true;
+	}
+	
+	@Override
+	public void run(){
+		// Waits up to 10 seconds. If the lock is not taken, nothing is extracted, but doneLock is
+		// still released unless cancelled.
+		if(ThreadUtil.acquireWithTimeout(service.loadLock, 10000L)){
+			if(powerManager != null){
+				PowerManager.WakeLock wake = powerManager.newWakeLock(
+						PowerManager.PARTIAL_WAKE_LOCK, "wl2");
+				// A partial wake lock keeps the CPU running while the screen is off during
+				// extraction.
+				wake.acquire();
+				
+				listener.update(LocalizedStrings.packageUnpacking(strings), true);
+				
+				if(extractZip(new File(cacheDir, fileName))){
+					listener.update(LocalizedStrings.packageUnpackDone(strings), true);
+				}
+				else if(!cancelState.enabled){
+					listener.update(LocalizedStrings.packageDownloadError(strings), true);
+				}
+				
+				// The pending flag is cleared on both success and failure.
+				PreferenceHelper.setUnpackPending(preferences, false);
+				wake.release();
+			}
+			
+			service.loadLock.release();
+		}
+		
+		if(!cancelState.enabled){
+			service.doneLock.release();
+		}
+		
+		clearFields();
+	}
+}

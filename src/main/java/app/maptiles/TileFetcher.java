@@ -1,0 +1,148 @@
+package app.maptiles;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.LinkedList;
+import java.util.concurrent.Semaphore;
+
+import app.net.HttpUtil;
+import app.util.ThreadUtil;
+import application.MapApplication;
+import filemanager.storage.BitmapUtils;
+import filemanager.storage.FileStorage;
+import filemanager.storage.RefreshThrottle;
+import filemanager.storage.StoragePath;
+import filemanager.storage.StreamUtils;
+import flags.ToggleState;
+import preferences.PreferenceHelper;
+import threads.CancellableThread;
+
+/**
+ * Takes requests from the pending queue, downloads each tile and hands it to the results queue for
+ * drawing.
+ */
+public class TileFetcher extends CancellableThread {
+	private TileRequestQueue pending;
+	private TileRequestQueue results;
+	private RefreshThrottle cache;
+
+	private int retryCount;
+
+	private ToggleState options;
+	private File cacheDir;
+	private String userAgent;
+
+	private SharedPreferences prefs;
+
+	private Semaphore semaphore;
+	private ContentResolver resolver;
+	private Context context;
+
+	private InputStream inputStream;
+
+	public TileFetcher(final MapApplication app, final int retryCount) {
+		options = app.tileCache;
+		prefs = app.sharedPreferences;
+		userAgent = app.userAgent;
+		cacheDir = app.appFilesDir;
+		this.retryCount = retryCount;
+		semaphore = app.writeLock;
+		pending = app.pendingQueue;
+		results = app.completedQueue;
+		cache = app.storageHelper;
+		context = app.getApplicationContext();
+		resolver = app.getContentResolver();
+	}
+
+	private void clearReferences() {
+		resolver = null;
+		context = null;
+		cache = null;
+		results = null;
+		pending = null;
+		semaphore = null;
+		cacheDir = null;
+		prefs = null;
+		inputStream = null;
+	}
+
+	private void parseTile(final StoragePath outputFilename, final TileRequest item, final boolean useSAF) {
+		// Collects the downloaded bytes that joinBytesToBitmap assembles into one bitmap.
+		final LinkedList list = new LinkedList<>();
+		// With useSAF the bytes are also written to outputFilename through FileStorage; otherwise
+		// copyWithCancel gets no destination and only fills list.
+		boolean inputOk = useSAF
+				?
+				FileStorage.copyStream(inputStream, outputFilename, list, semaphore, options, cancelState,
+						context, resolver)
+				:
+				StreamUtils.copyWithCancel(inputStream, null, list, cancelState);
+
+		// The item is enqueued even when the copy fails, leaving bitmap unset for the drawing
+		// side.
+		if (inputOk) item.bitmap = BitmapUtils.joinBytesToBitmap(list);
+		results.enqueue(item);
+
+	}
+
+	private void requeue(TileRequest item) {
+		// add to end of queue
+		results.add(item);
+	}
+
+	@Override
+	public void run() {
+		// The loop runs only when ThreadUtil.delay returns true after waiting for retryCount.
+		if (ThreadUtil.delay(this, retryCount)) {
+
+			while (ThreadUtil.acquire(pending.available)) {
+				final TileRequest item = pending.takeLast();
+				// A null entry still uses up the permit acquired for it.
+				if (item == null) continue;
+
+				final HttpURLConnection connection =
+						(HttpURLConnection) HttpUtil.openConnection(MapTileView.buildUrl(userAgent, item));
+				// If no connection opens, the item is dropped, not requeued.
+				if (connection == null) continue;
+
+				connection.setRequestProperty("Accept-Encoding", "identity");
+				inputStream = HttpUtil.getInputStream(connection);
+
+				if (inputStream != null) {
+					// Read for each tile, so a change in the preference applies to the next
+					// request.
+					boolean useSAF = PreferenceHelper.isCachingEnabled(prefs);
+					final StoragePath outputFilename = MapTileView.buildPath(item,
+							PreferenceHelper.getStoredPath(prefs, cacheDir));
+
+					final int responseCode = HttpUtil.getResponseCode(connection);
+					switch (responseCode) {
+						case HttpURLConnection.HTTP_OK:
+							parseTile(outputFilename, item, useSAF);
+							break;
+						case HttpURLConnection.HTTP_NOT_MODIFIED:
+							// On 304 only the cache entry is touched; the item is not passed to
+							// results.
+							FileStorage.touchCacheEntry(outputFilename, cache, options.value, context, resolver, semaphore);
+							break;
+						default: // including HTTP_MOVED_TEMP, HTTP_INTERNAL_ERROR
+							requeue(item);
+					}
+
+					StreamUtils.closeQuietly(inputStream);
+				} else {
+					requeue(item);
+				}
+
+				connection.disconnect();
+			}
+		}
+
+		clearReferences();
+	}
+}

@@ -1,0 +1,155 @@
+package app.maptiles;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.PowerManager;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Semaphore;
+
+import app.listeners.ProgressListener;
+import app.locale.LocalizedStrings;
+import app.locale2.Language;
+import app.net.HttpUtil;
+import app.util.DataStore;
+import app.util.ThreadUtil;
+import application.MapApplication;
+import filemanager.storage.FileStorage;
+import filemanager.storage.StoragePath;
+import filemanager.storage.StreamUtils;
+import flags.ToggleState;
+import preferences.PreferenceHelper;
+import threads.CancellableThread;
+
+/**
+ * Downloads a zip package into the app files directory under the given name and reports start,
+ * done, error or abort through the listener.
+ */
+public class ZipDownloader extends CancellableThread {
+	private DataStore loader;
+	private Language options;
+	private File outputFile;
+
+	private URL url;
+	private String referer;
+	private boolean downloaded = false;
+
+	private ProgressListener listener;
+	private PowerManager powerManager;
+	private SharedPreferences prefs;
+	private Semaphore semaphore;
+	private InputStream inputStream;
+
+	public ZipDownloader(final DataStore loader,
+						 final MapApplication app,
+						 final ProgressListener listener,
+						 final URL url,
+						 final String name) {
+		this.loader = loader;
+		options = app.language;
+		prefs = app.sharedPreferences;
+		outputFile = app.appFilesDir;
+		this.listener = listener;
+		this.url = url;
+		referer = name;
+		powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+		semaphore = app.writeLock;
+	}
+
+	private boolean download(final StoragePath outputFilename) {
+		boolean result = false;
+		final HttpURLConnection connection = (HttpURLConnection) HttpUtil.openConnection(url);
+		if (connection == null) return result;
+
+		// Asks for the body without content encoding, so the saved bytes are the zip exactly as
+		// served.
+		connection.setRequestProperty("Accept-Encoding", "identity");
+		inputStream = HttpUtil.getInputStream(connection);
+		if (inputStream != null) {
+			final int responseCode = HttpUtil.getResponseCode(connection);
+			if (responseCode == HttpURLConnection.HTTP_OK) {
+				result = FileStorage.copyStream(inputStream, outputFilename, null, semaphore,
+						new ToggleState(true), cancelState, null, null);
+
+				// A cancel during the copy counts as failure even if copyStream reported success.
+				if (cancelState.value) result = false;
+			}
+			// The stream is closed whatever the response code was.
+			StreamUtils.closeQuietly(inputStream);
+		}
+		connection.disconnect();
+
+		return result;
+	}
+
+	public void clearReferences() {
+		semaphore = null;
+		powerManager = null;
+		referer = null;
+		url = null;
+		listener = null;
+		outputFile = null;
+		prefs = null;
+		options = null;
+		loader = null;
+		inputStream = null;
+	}
+
+	@Override
+	public void interrupt() {
+		// The abort message is skipped once a download has succeeded.
+		if (!downloaded) {
+			listener.showMessage(LocalizedStrings.packageDownloadAborted(options), true);
+		}
+		super.interrupt();
+	}
+
+	@Override
+	public void run() {
+		// Waits up to 10000 ms for downloadLock; on timeout nothing is downloaded, but finishLock
+		// is still released below unless cancelled.
+		if (ThreadUtil.tryAcquire(loader.downloadLock, 10000L)) {
+			final PowerManager pm = powerManager;
+			if (pm != null) {
+				// A partial wake lock keeps the CPU running while the screen is off during the
+				// download.
+				final PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "wl1");
+				wakeLock.acquire();
+
+				listener.showMessage(LocalizedStrings.packageDownloadStarted(options), true);
+				final StoragePath saveAs = new StoragePath(FileStorage.getCanonicalPath(outputFile), "", referer, "application/zip");
+				if (download(saveAs)) {
+					downloaded = true;
+					listener.showMessage(LocalizedStrings.packageDownloadDone(options), true);
+
+					// The preferences are written before loader.reload() is called.
+					PreferenceHelper.setDownloadFlag(prefs, true);
+					PreferenceHelper.setDownloadValue(prefs, "");
+					PreferenceHelper.resetFlags(prefs);
+					loader.reload();
+				} else {
+					// On cancel, no error message is shown and the flags are not reset; the
+					// download flag is set to false either way.
+					if (!cancelState.value) {
+						listener.showMessage(LocalizedStrings.packageDownloadError(options), true);
+						PreferenceHelper.resetFlags(prefs);
+					}
+					PreferenceHelper.setDownloadFlag(prefs, false);
+				}
+
+				wakeLock.release();
+			}
+			loader.downloadLock.release();
+		}
+
+		// Released only when not cancelled, whether or not the download ran.
+		if (!cancelState.value) {
+			loader.finishLock.release();
+		}
+
+		clearReferences();
+	}
+}

@@ -1,0 +1,8 @@
+package app.res;
+
+public abstract class IconRes {
+	 /**
+	  * Compile-time constant, so callers inline the value when compiled.
+	  */
+	 public static final int iconResId = 2130837543;
+}

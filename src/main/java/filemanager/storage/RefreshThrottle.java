@@ -1,0 +1,62 @@
+package filemanager.storage;
+
+import application.MapApplication;
+
+import app.locale.LocalizedStrings;
+
+import app.thread.ThreadUtil;
+
+import preferences.PreferenceHelper;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * Counts failed cache touches. The fifth turns update checks off and shows a status message; the
+ * count keeps rising, so this happens once.
+ */
+public class RefreshThrottle
+{
+    //-- variables
+    private MapApplication app;
+    private Semaphore lock;
+    private int refreshCount;
+
+    public RefreshThrottle(MapApplication app)
+    {
+        this.app = app;
+        lock = new Semaphore(1);
+        refreshCount = 0;
+    }
+
+    //-- on the 5th refresh turn the setting off and show a status message
+    public void throttledRefresh()
+    {
+        try
+        {
+            // Waits up to one second for the lock. On timeout this call is not counted.
+            if (ThreadUtil.tryAcquire(lock, 1000L))
+            {
+                refreshCount++;
+                if (refreshCount == 5)
+                {
+                    try
+                    {
+                        PreferenceHelper.setUpdateCheckEnabled(app.sharedPreferences,false);
+                        app.dataStore.updateStatus.show(LocalizedStrings.updatesUnavailable(app.language), true);
+                    }
+                    catch (NullPointerException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+                // Released after the inner catch, so a NullPointerException while showing the
+                // message does not leave the lock held.
+                lock.release();
+            }
+        }
+        catch (NullPointerException e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package hardware;
+
+import android.content.Intent;
+
+import application.MapApplication;
+import poi.NfcPoiResolver;
+import poi.Placemark;
+
+public abstract class TagResolver {
+
+	/**
+	 * Delegates entirely to NfcPoiResolver; the result is passed through unchanged.
+	 */
+	public static Placemark resolveTag(Intent intent, MapApplication mapApp) {
+
+		Placemark poi = NfcPoiResolver.fromIntent(intent, mapApp);
+		return poi;
+
+	}
+
+}

@@ -1,0 +1,286 @@
+package mapview;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.location.LocationManager;
+import android.nfc.NfcAdapter;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import app.locale2.Language;
+import app.map.MapController;
+import app.map.MapTouchListener;
+import app.maptiles.TileWorkerPool;
+import app.tileview.BaseMapActivity;
+import app.tileview.LayoutSizes;
+import application.MapApplication;
+import background.GeocoderThread;
+import controls.OverlayController;
+import hardware.DisplayUtils;
+import hardware.TagResolver;
+import permission.PermissionUtil;
+import placemark.PlacemarkContentViewActivity;
+import poi.Placemark;
+
+public class MapViewActivity extends BaseMapActivity {
+    /**
+     * Alpha 125 of 255, about 49% opaque dark gray.
+     */
+    public static final int OVERLAY_COLOR = Color.argb(125, 50, 50, 50);
+    public MapApplication app;
+    public MapController contentManager;
+    public boolean resumed;
+    public RelativeLayout rootLayout;
+    public RelativeLayout leftPanel;
+    public RelativeLayout rightPanel;
+    public RelativeLayout bottomPanel;
+    public RelativeLayout topPanel;
+    private OverlayController overlay;
+    private MapTouchListener touchHandler;
+    private TileWorkerPool locationTracker;
+    private Language lastState;
+    private GeocoderThread workerThread;
+
+
+    /**
+     * Each permission already held enables its provider right away: coarse enables network, fine
+     * enables GPS. Missing ones are requested with code 1, which onRequestPermissionsResult
+     * handles. This runs on every onStart, so denied permissions are asked for again.
+     */
+    private void requestLocationPermissions() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            boolean hasCoarse = PermissionUtil.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            boolean hasFine = PermissionUtil.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+
+            if (hasCoarse) {
+                app.requestLocationProvider(LocationManager.NETWORK_PROVIDER);
+                if (hasFine) {
+                    app.requestLocationProvider(LocationManager.GPS_PROVIDER);
+                } else {
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                }
+            } else {
+                if (hasFine) {
+                    app.requestLocationProvider(LocationManager.GPS_PROVIDER);
+                    // With fine permission but not coarse, GPS starts at once and only coarse is
+                    // requested.
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                } else {
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                }
+            }
+        }
+    }
+
+    private void handleNfcIntent(Intent intent) {
+        // A null result, meaning nothing resolved, is ignored by showPlacemark.
+        Placemark poi = TagResolver.resolveTag(intent, app);
+        showPlacemark(poi);
+    }
+
+    private void handleViewIntent(Intent intent) {
+        Placemark poi = Placemark.fromUri(intent.getData(), app);
+        showPlacemark(poi);
+    }
+
+    private void buildLayout() {
+        rootLayout = new RelativeLayout(this);
+        ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(
+                LayoutSizes.fillParent(), LayoutSizes.fillParent());
+        rootLayout.setLayoutParams(rootParams);
+        rootLayout.setBackgroundColor(MapController.lightGray);
+        setContentView(rootLayout);
+        leftPanel = new RelativeLayout(this);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
+                LayoutSizes.matchParent(), LayoutSizes.matchParent());
+        leftPanel.setLayoutParams(leftParams);
+        rootLayout.addView(leftPanel);
+        rightPanel = new RelativeLayout(this);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
+                LayoutSizes.matchParent(), LayoutSizes.matchParent());
+        rightPanel.setLayoutParams(rightParams);
+        rootLayout.addView(rightPanel);
+        bottomPanel = new RelativeLayout(this);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(
+                LayoutSizes.matchParent(), LayoutSizes.matchParent());
+        bottomPanel.setLayoutParams(bottomParams);
+        rootLayout.addView(bottomPanel);
+        topPanel = new RelativeLayout(this);
+        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(
+                LayoutSizes.matchParent(), LayoutSizes.matchParent());
+        topPanel.setLayoutParams(topParams);
+        rootLayout.addView(topPanel);
+    }
+
+    /**
+     * Removes the panels in the reverse order that buildLayout added them.
+     */
+    private void removeLayout() {
+        rootLayout.removeView(topPanel);
+        topPanel = null;
+        rootLayout.removeView(bottomPanel);
+        bottomPanel = null;
+        rootLayout.removeView(rightPanel);
+        rightPanel = null;
+        rootLayout.removeView(leftPanel);
+        leftPanel = null;
+        rootLayout = null;
+    }
+
+    private void reloadContent() {
+        contentManager.updateAttribution();
+    }
+
+    /**
+     * tagInfo is how the content activity learns which placemark to show, so it is set before
+     * launching.
+     */
+    private void showPlacemark(Placemark poi) {
+        if (poi != null) {
+            app.tagInfo = poi;
+            PlacemarkContentViewActivity.launch(this);
+        }
+    }
+
+    public void openLocationSettings() {
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        // Opens the system location settings with request code 0.
+        startActivityForResult(intent, 0);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        resumed = false;
+        app = (MapApplication) getApplication();
+        lastState = app.language;
+        buildLayout();
+
+        int width = DisplayUtils.getWidth(app.display);
+        // The window has no title bar, but the status bar still takes space, so it is subtracted
+        // from the map height.
+        int height = DisplayUtils.getHeight(app.display) - getStatusBarHeight();
+
+        contentManager = new MapController(this, this, width, height, app.scaleFactor, app.mapState);
+        contentManager.centerOn(app.mapState.x, app.mapState.y, app.mapState.zoom);
+        contentManager.startLocationUpdates();
+        touchHandler = new MapTouchListener(contentManager);
+        rootLayout.setOnTouchListener(touchHandler);
+        // The overlay exists only when the app is initialized, so onDestroy checks for null.
+        if (app.initialized) {
+            overlay = new OverlayController(this, this);
+        }
+
+        locationTracker = new TileWorkerPool(this);
+        locationTracker.startWorkers();
+
+        workerThread = new GeocoderThread(app.dataStore.source, app.getApplicationContext(), this);
+        workerThread.start();
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            // The same NFC and VIEW handling runs in onNewIntent for intents delivered to a
+            // running instance.
+            if (intent.getAction().equals(NfcAdapter.ACTION_NDEF_DISCOVERED)) {
+                handleNfcIntent(intent);
+            }
+            if (intent.getAction().equals(Intent.ACTION_VIEW)) {
+                handleViewIntent(intent);
+            }
+        }
+        // Lets the system choose orientation from the sensor and user settings.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Background workers stop before the views and controller they use are torn down.
+        workerThread.interrupt();
+        workerThread = null;
+        locationTracker.stopWorkers();
+        locationTracker.detach();
+        locationTracker = null;
+        if (overlay != null) {
+            overlay.release();
+            overlay = null;
+        }
+        // The listener is detached before release, so no touch events reach a released handler.
+        rootLayout.setOnTouchListener(null);
+        touchHandler.release();
+        touchHandler = null;
+        contentManager.destroy();
+        contentManager = null;
+        // Runs after contentManager.destroy(), while the panels are still present.
+        removeLayout();
+        app = null;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getAction().equals(NfcAdapter.ACTION_NDEF_DISCOVERED)) {
+            handleNfcIntent(intent);
+        }
+        if (intent.getAction().equals(Intent.ACTION_VIEW)) {
+            handleViewIntent(intent);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] requestedNames, int[] grantedResult) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            super.onRequestPermissionsResult(requestCode, requestedNames, grantedResult);
+            // Taking the shorter length guards against mismatched arrays. A cancelled request
+            // delivers empty arrays, so the loop does nothing.
+            int count = Math.min(requestedNames.length, grantedResult.length);
+            if (requestCode == 1) {
+                for (int i = 0; i < count; i++) {
+                    if (grantedResult[i] == PackageManager.PERMISSION_GRANTED) {
+                        if (requestedNames[i].equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                            // The last known fix is applied first, so the map has a position
+                            // before new updates arrive.
+                            contentManager.useLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                            app.requestLocationProvider(LocationManager.NETWORK_PROVIDER);
+                        } else if (requestedNames[i].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            contentManager.useLastKnownLocation(LocationManager.GPS_PROVIDER);
+                            app.requestLocationProvider(LocationManager.GPS_PROVIDER);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        resumed = true;
+        // Tiles recycled in onStop are reloaded here.
+        contentManager.reloadTiles();
+        // lastState records the language the content was built for. If it changed while stopped,
+        // the attribution is refreshed.
+        if (app.language != lastState) {
+            reloadContent();
+            lastState = app.language;
+        }
+        requestLocationPermissions();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        resumed = false;
+        // Tile bitmaps are released while the activity is not visible and reloaded in onStart.
+        contentManager.recycleTiles();
+    }
+
+}

@@ -1,0 +1,47 @@
+package overlay;
+
+import app.map.BoundsTracker;
+import poi.Placemark;
+import poi.PlacemarkIcons;
+import poi.PlacemarkList;
+
+public class OverlayLayer extends PlacemarkList {
+
+	private String name;
+	private PlacemarkIcons style;
+	public BoundsTracker pathBuilder;
+
+	public OverlayLayer(String name, PlacemarkIcons style) {
+
+		this.name = name;
+		this.style = style;
+
+		this.pathBuilder = new BoundsTracker();
+	}
+
+	/**
+	 * Extends pathBuilder before storing, so every point added through addPoint lies within the
+	 * tracked bounds. Calling add() directly bypasses the tracker.
+	 */
+	private void addItem(Placemark item) {
+
+		this.pathBuilder.include(item.latitude, item.longitude);
+
+		add(item);
+	}
+
+	public Placemark addPoint(String name, double latitude, double longitude, PlacemarkIcons style, boolean isTransparent, int rank) {
+
+		// A null style takes the layer's default, so a placemark never gets a null style from
+		// here.
+		if (style == null) { // use the default style for this overlay
+			style = this.style;
+		}
+
+		Placemark item = new Placemark(name, latitude, longitude, style, isTransparent, rank);
+
+		addItem(item);
+
+		return item;
+	}
+}

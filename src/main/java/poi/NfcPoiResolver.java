@@ -1,0 +1,24 @@
+package poi;
+
+import android.content.Intent;
+import android.nfc.NdefRecord;
+
+import application.MapApplication;
+import hardware.NfcUtils;
+
+public abstract class NfcPoiResolver {
+    /**
+     * Returns null when NFC is off, the intent has no NDEF records, or no placemark has the tag's
+     * id.
+     */
+    public static Placemark fromIntent(Intent intent, MapApplication app) {
+        if (NfcUtils.isNfcEnabled(app)) {
+            NdefRecord[] ndefMsg = NfcUtils.getNdefRecords(intent);
+            if (ndefMsg != null) {
+                int poiId = NfcUtils.getNdefPoiId(ndefMsg);
+                return Placemark.findById(poiId, app);
+            }
+        }
+        return null;
+    }
+}
