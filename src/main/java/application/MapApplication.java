@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
+import android.support.v4.provider.DocumentFile;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -23,7 +24,7 @@ import app.locale2.LanguageValueList;
 import app.locale2.ValueList;
 import app.map.LocationReceiver;
 import app.map.MapCenter;
-import app.map.MapController2;
+import map.MapController;
 import app.maptiles.TileRequestQueue;
 import filemanager.storage.FileStorage;
 import filemanager.storage.RefreshThrottle;
@@ -32,7 +33,6 @@ import filemanager.ui.FileItem;
 import flags.ToggleState;
 import tiles.TileDownloader;
 import tiles.TileStore;
-import documents.TreeDocument;
 import data.DataStore;
 import update.Updater;
 import overlay.OverlayLayerList;
@@ -63,7 +63,7 @@ public abstract class MapApplication extends Application {
 	public static final int colorSnow = Color.rgb(255, 255, 255);
 	public static final int colorCharcoal = Color.rgb(33, 33, 33);
 
-	public MapController2 mapController;
+	public MapController mapController;
 
 	public PowerManager powerManager;
 
@@ -163,9 +163,9 @@ public abstract class MapApplication extends Application {
 			MapApplication mapApp) {
 
 		// create a document file:
-		TreeDocument fileDir = TreeDocument.fromTreeUri(
+		DocumentFile fileDir = DocumentFile.fromTreeUri(
 				mapApp.getApplicationContext(), Uri.parse(mapPath));
-		TreeDocument copyrightFile = FileStorage.createDocumentFile(fileDir,
+		DocumentFile copyrightFile = FileStorage.createDocumentFile(fileDir,
 				"text/plain", "copyright.txt");
 
 		if (copyrightFile != null) {
@@ -287,6 +287,7 @@ public abstract class MapApplication extends Application {
 				// request location updates:
 				locMan.requestLocationUpdates(locationProvider, 0L, 0.0F,
 						locationReceiver);
+				initialized = true;
 
 			}
 

@@ -170,7 +170,7 @@ public class MapViewActivity extends BaseMapActivity {
         int height = DisplayUtils.getHeight(app.display) - getStatusBarHeight();
 
         contentManager = new MapController(this, this, width, height, app.scaleFactor, app.mapState);
-        contentManager.centerOn(app.mapState.x, app.mapState.y, app.mapState.zoom);
+        contentManager.centerOn(app.mapState.latitude, app.mapState.longitude, app.mapState.zoom);
         contentManager.startLocationUpdates();
         touchHandler = new MapTouchListener(contentManager);
         rootLayout.setOnTouchListener(touchHandler);

@@ -121,7 +121,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
             // text.
             int width = DisplayUtils.getWidth(display);
 
-            ContentSection section = this.app.tagInfo.getSection(this.app.language, this.app.fallbackLanguage);
+            ContentSection section = this.app.tagInfo.sectionFor(this.app.language, this.app.fallbackLanguage);
 
             for (int i = 0, n = section.size(); i < n; i++) {
 
@@ -132,7 +132,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
                 }
                 else {
                     // The tag's title becomes the label for title elements.
-                    addText(element, this.app.tagInfo.title);
+                    addText(element, this.app.tagInfo.name);
                 }
             }
         }

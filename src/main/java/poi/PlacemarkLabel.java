@@ -66,7 +66,7 @@ public class PlacemarkLabel {
         Rect dstRect = new Rect(x, y, x + 2 * canvasHolder.mapView.activity.app.strokeWidthNarrow, y + 2 * canvasHolder.mapView.activity.app.strokeWidthNarrow);
         // The icon fills a square with side 2 × strokeWidthNarrow from (x, y). With a width of 10,
         // that is a 20×20 square.
-        canvasHolder.canvas.drawBitmap(backgroundBitmap, backgroundBounds, dstRect, MapApplication.bitmapPaint);
+        canvasHolder.canvas.drawBitmap(backgroundBitmap, backgroundBounds, dstRect, MapApplication.antiAliasPaint);
 
         // draw text as overlay
 

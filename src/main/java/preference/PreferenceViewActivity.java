@@ -289,7 +289,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
                 PreferenceHelper.resetSettings(uri.toString(), app, getApplicationContext(), this);
                 updatePathSummary();
             } else {
-                app.dataStore.notifier.show(LocalizedStrings.notSaveableHere(app.language), true);
+                app.dataStore.source.showMessage(LocalizedStrings.notSaveableHere(app.language), true);
             }
         }
     }

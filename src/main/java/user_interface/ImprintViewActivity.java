@@ -54,8 +54,8 @@ public class ImprintViewActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 
-		contentLayout = ViewFactory.createLayout(this,
-				ViewFactory.createContainer(this, this), LinearLayout.VERTICAL);
+		contentLayout = ViewFactory.createLinearLayout(this,
+				ViewFactory.createScrollView(this, this), LinearLayout.VERTICAL);
 
 		MapApplication mapApp = (MapApplication) getApplication();
 

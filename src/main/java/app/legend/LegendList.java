@@ -7,7 +7,7 @@ import application.MapApplication;
 import application.ResourceIds;
 import app.locale2.Language;
 import app.locale2.LanguageValueList;
-import overlay.TileDownloader;
+import tiles.TileDownloader;
 import app.tileview.LayoutList;
 
 import java.util.LinkedList;
@@ -20,7 +20,7 @@ public class LegendList extends LinkedList<LegendItem> {
 	 */
 	public LegendList(TileDownloader downloader, Class cls)
 	{
-		LanguageValueList languages = downloader.getValues(cls);
+		LanguageValueList languages = downloader.addActivity(cls);
 		languages.putValue(Language.GERMAN, ResourceIds.secondaryResId);
 		languages.putValue(Language.ENGLISH, ResourceIds.tertiaryResId);
 	}

@@ -166,7 +166,7 @@ public class MapController
 
 	private Bounds createLayers(int rightEdge)
 	{
-		innerSize = GeoMath.multiplyRounded(activity.app.deviceTypeAttributes.getHudScale(0.7, 1.0), density);
+		innerSize = GeoMath.multiplyRounded(activity.app.deviceType.pick(0.7, 1.0), density);
 		// Example: innerSize 100 gives margin 20. Button tops are then 20, 140, 260 and 380, and
 		// with rightEdge 1080 the buttons sit at left 960.
 		margin = (int)Math.round( (double)innerSize / 5.0 );
@@ -214,13 +214,13 @@ public class MapController
 	{
 		double colIdx = screenXToColumn(screenX);
 		// colIdx % 1 is the fraction within the cell. Only x wraps at worldSize.
-		return tiles[0][(int) Math.floor(colIdx)].tile.x % worldSize + (colIdx % 1);
+		return tiles[0][(int) Math.floor(colIdx)].tile.column % worldSize + (colIdx % 1);
 	}
 
 	private double screenYToWorldY (int screenY)
 	{
 		double rowIdx = screenYToRow(screenY);
-		return tiles[(int) Math.floor(rowIdx)][0].tile.y + (rowIdx % 1);
+		return tiles[(int) Math.floor(rowIdx)][0].tile.row + (rowIdx % 1);
 	}
 
 	private double screenYToLatitude (int screenY)
@@ -363,7 +363,7 @@ public class MapController
 		}
 		// Only steps of +1 or -1 act; any other value does nothing.
 		boolean doZoom = (zoom == 1) & (state.zoom < activity.app.mapController.maxZoom());
-		boolean doUnzoom = (zoom == -1) & (activity.app.mapState.currentZoom > activity.app.mapController.minZoom());
+		boolean doUnzoom = (zoom == -1) & (activity.app.mapState.zoom > activity.app.mapController.minZoom());
 		if (doZoom | doUnzoom) {
 			// The focus point is read at the old zoom, before centerOn rebuilds the grid.
 			double lon = screenXToLongitude(midx);

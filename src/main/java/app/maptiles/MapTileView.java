@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import app.map.MapController;
 import app.map.Marker;
-import app.map.TileRange;
+import map.ZoomLevel;
 
 import application.MapApplication;
 import application.Placeholders;
@@ -19,7 +19,7 @@ import filemanager.storage.BitmapUtils;
 import filemanager.storage.FileStorage;
 import filemanager.storage.StoragePath;
 
-import net.HttpUtil;
+import app.net.HttpUtil;
 
 import overlay.OverlayLayer;
 
@@ -65,12 +65,12 @@ public class MapTileView {
 		
 		imageView = new ImageView(mapView.activity);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		mapView.activity.tileLayer.addView(imageView);
+		mapView.activity.leftPanel.addView(imageView);
 		imageParams = new RelativeLayout.LayoutParams(tileSize, tileSize);		
 		imageView.setLayoutParams(imageParams);
 		
 		canvasView = new ImageView(mapView.activity);
-		mapView.activity.overlayLayer.addView(canvasView);
+		mapView.activity.rightPanel.addView(canvasView);
 		canvasParams = new RelativeLayout.LayoutParams(paddedSize, paddedSize);		
 		canvasView.setLayoutParams(canvasParams);
 		
@@ -114,7 +114,7 @@ public class MapTileView {
 	private void checkCache(StoragePath key){
 		// The cached file's modification time is passed on as the request expiry; it is sent as
 		// the "l" parameter.
-		if(PreferenceHelper.isAutoUpdateEnabled(mapView.activity.app.sharedPreferences)){
+		if(PreferenceHelper.getFlagJ(mapView.activity.app.sharedPreferences)){
 			if(isInMap()){
 				MapApplication app = mapView.activity.app;
 				long lastModified = FileStorage.getLastModified(key, app.tileCache.enabled,
@@ -130,7 +130,7 @@ public class MapTileView {
 	private void clearCanvas(){
 		// The canvas exists only between attach and detach; CLEAR makes the reused bitmap fully
 		// transparent before new labels are drawn.
-		if(mapView.activity.uiBound){
+		if(mapView.activity.resumed){
 			Paint paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 			canvas.drawPaint(paint);
@@ -177,7 +177,7 @@ public class MapTileView {
 	private boolean isInMap(){
 		int x = tile.column;
 		// ranges is indexed by zoom, so tile.zoom must be a valid index into it.
-		TileRange r = mapView.activity.app.mapController.ranges[tile.zoom];
+		ZoomLevel r = mapView.activity.app.mapController.zoomLevels[tile.zoom];
 		return (x >= r.minCol && x <= r.maxCol &&
 				tile.row >= r.minRow && tile.row <= r.maxRow);
 	}
@@ -284,7 +284,7 @@ public class MapTileView {
 		
 		for(OverlayLayer f : mapView.activity.app.preferences){
 			// Layers whose extent misses this tile are skipped without looking at their points.
-			if(f.pathBuilder.intersects(minY, maxY, minX, maxX)){
+			if(f.pathBuilder.overlaps(minY, maxY, minX, maxX)){
 				for(Placemark d : f){
 					addIfVisible(d);
 				}
@@ -314,9 +314,9 @@ public class MapTileView {
 	 * Removes views from layout. Decouples the instance from parent.
 	 */
 	public void dispose(){
-		mapView.activity.tileLayer.removeView(imageView);
+		mapView.activity.leftPanel.removeView(imageView);
 		imageView = null;
-		mapView.activity.overlayLayer.removeView(canvasView);
+		mapView.activity.rightPanel.removeView(canvasView);
 		canvasView = null;
 		
 		tile.detach(true);
@@ -447,7 +447,7 @@ public class MapTileView {
 		// coordinates.
 		resetTile(x, y);
 		
-		if(mapView.activity.uiBound){
+		if(mapView.activity.resumed){
 			imageView.setImageBitmap(null);
 			if(tile.bitmap != null){
 				tile.bitmap.recycle();
@@ -468,7 +468,7 @@ public class MapTileView {
 			updateMarker();
 			collectOverlays();
 			
-			if(mapView.activity.uiBound){
+			if(mapView.activity.resumed){
 				drawables.drawAll();
 			}
 		}

@@ -18,12 +18,12 @@ import app.locale2.Language;
 
 import preferences.PreferenceHelper;
 
-import progress.ProgressListener;
+import app.listeners.ProgressListener;
 
 import threads.CancellableThread;
 
-import util.DataStore;
-import util.ThreadUtil;
+import data.DataStore;
+import app.util.ThreadUtil;
 
 import java.io.File;
 import java.util.concurrent.Semaphore;
@@ -79,7 +79,7 @@ public class TileArchiveTask extends CancellableThread{
 	}
 	
 	private ZipInputStream seekEntry(ZipInputStream zip, File file){
-		String lastEntry = PreferenceHelper.getLastExtractedEntry(preferences);		
+		String lastEntry = PreferenceHelper.getStringH(preferences);		
 		
 		// No saved entry means a fresh start from the beginning of the archive.
 		if(lastEntry.equals("")){
@@ -168,7 +168,7 @@ public class TileArchiveTask extends CancellableThread{
 		while((entry = StreamUtils.getNextEntry(zip)) != null){
 			if(entry.isDirectory()){
 				// Directory names are saved as progress markers for seekEntry.
-				PreferenceHelper.setLastExtractedEntry(preferences, entry.getName());
+				PreferenceHelper.setStringH(preferences, entry.getName());
 			}
 			else{
 				String name = entry.getName();
@@ -202,7 +202,7 @@ public class TileArchiveTask extends CancellableThread{
 	public void run(){
 		// Waits up to 10 seconds. If the lock is not taken, nothing is extracted, but doneLock is
 		// still released unless cancelled.
-		if(ThreadUtil.acquireWithTimeout(service.loadLock, 10000L)){
+		if(ThreadUtil.tryAcquire(service.loadLock, 10000L)){
 			if(powerManager != null){
 				PowerManager.WakeLock wake = powerManager.newWakeLock(
 						PowerManager.PARTIAL_WAKE_LOCK, "wl2");
@@ -210,17 +210,17 @@ public class TileArchiveTask extends CancellableThread{
 				// extraction.
 				wake.acquire();
 				
-				listener.update(LocalizedStrings.packageUnpacking(strings), true);
+				listener.showMessage(LocalizedStrings.packageUnpacking(strings), true);
 				
 				if(extractZip(new File(cacheDir, fileName))){
-					listener.update(LocalizedStrings.packageUnpackDone(strings), true);
+					listener.showMessage(LocalizedStrings.packageUnpackDone(strings), true);
 				}
 				else if(!cancelState.enabled){
-					listener.update(LocalizedStrings.packageDownloadError(strings), true);
+					listener.showMessage(LocalizedStrings.packageDownloadError(strings), true);
 				}
 				
 				// The pending flag is cleared on both success and failure.
-				PreferenceHelper.setUnpackPending(preferences, false);
+				PreferenceHelper.setFlagG(preferences, false);
 				wake.release();
 			}
 			

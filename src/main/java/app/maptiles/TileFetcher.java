@@ -100,7 +100,7 @@ public class TileFetcher extends CancellableThread {
 		// The loop runs only when ThreadUtil.delay returns true after waiting for retryCount.
 		if (ThreadUtil.delay(this, retryCount)) {
 
-			while (ThreadUtil.acquire(pending.available)) {
+			while (ThreadUtil.acquire(pending.items)) {
 				final TileRequest item = pending.takeLast();
 				// A null entry still uses up the permit acquired for it.
 				if (item == null) continue;
@@ -116,8 +116,8 @@ public class TileFetcher extends CancellableThread {
 				if (inputStream != null) {
 					// Read for each tile, so a change in the preference applies to the next
 					// request.
-					boolean useSAF = PreferenceHelper.isCachingEnabled(prefs);
-					final StoragePath outputFilename = MapTileView.buildPath(item,
+					boolean useSAF = PreferenceHelper.getFlagC(prefs);
+					final StoragePath outputFilename = MapTileView.makeCacheKey(item,
 							PreferenceHelper.getStoredPath(prefs, cacheDir));
 
 					final int responseCode = HttpUtil.getResponseCode(connection);
@@ -128,7 +128,7 @@ public class TileFetcher extends CancellableThread {
 						case HttpURLConnection.HTTP_NOT_MODIFIED:
 							// On 304 only the cache entry is touched; the item is not passed to
 							// results.
-							FileStorage.touchCacheEntry(outputFilename, cache, options.value, context, resolver, semaphore);
+							FileStorage.touchCacheEntry(outputFilename, cache, options.enabled, context, resolver, semaphore);
 							break;
 						default: // including HTTP_MOVED_TEMP, HTTP_INTERNAL_ERROR
 							requeue(item);

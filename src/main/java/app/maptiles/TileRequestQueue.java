@@ -1,6 +1,6 @@
 package app.maptiles;
 
-import util.ThreadUtil;
+import app.util.ThreadUtil;
 
 import java.util.LinkedList;
 import java.util.concurrent.Semaphore;
@@ -26,7 +26,7 @@ public class TileRequestQueue extends LinkedList<TileRequest>{
 	 * @param req new tile request
 	 */
 	private void purge(TileRequest req){
-		ThreadUtil.acquireLock(lock);
+		ThreadUtil.acquire(lock);
 		
 		/* Walk the queue from end to start. */
 		for(int i = size() - 1; i >= 0; i--){
@@ -56,7 +56,7 @@ public class TileRequestQueue extends LinkedList<TileRequest>{
 	public void enqueue(TileRequest request){
 		purge(request);
 		
-		if(ThreadUtil.acquireLock(lock)){
+		if(ThreadUtil.acquire(lock)){
 			super.add(request);
 			lock.release();
 			// The permit is released after the lock, so a woken consumer can take the element at
@@ -67,7 +67,7 @@ public class TileRequestQueue extends LinkedList<TileRequest>{
 	
 	public TileRequest takeLast(){
 		TileRequest tile = null;
-		if(ThreadUtil.acquireLock(lock)){
+		if(ThreadUtil.acquire(lock)){
 			// Newest first. removeLast throws on an empty list, so a permit must be held.
 			tile = removeLast();
 			lock.release();

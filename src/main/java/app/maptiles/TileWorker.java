@@ -25,7 +25,7 @@ public class TileWorker extends Thread {
 	public void run() {
 		try {
 			// Runs until acquire returns false; each permit pays for one takeLast.
-			while (ThreadUtil.acquire(queue.available)) {
+			while (ThreadUtil.acquire(queue.items)) {
 				final TileRequest item = queue.takeLast();
 				final TileDrawTask runnable = new TileDrawTask(item);
 				// Drawing is posted to the UI thread; this thread only drains the queue.

@@ -14,7 +14,7 @@ import app.listeners.ProgressListener;
 import app.locale.LocalizedStrings;
 import app.locale2.Language;
 import app.net.HttpUtil;
-import app.util.DataStore;
+import data.DataStore;
 import app.util.ThreadUtil;
 import application.MapApplication;
 import filemanager.storage.FileStorage;
@@ -75,7 +75,7 @@ public class ZipDownloader extends CancellableThread {
 						new ToggleState(true), cancelState, null, null);
 
 				// A cancel during the copy counts as failure even if copyStream reported success.
-				if (cancelState.value) result = false;
+				if (cancelState.enabled) result = false;
 			}
 			// The stream is closed whatever the response code was.
 			StreamUtils.closeQuietly(inputStream);
@@ -109,9 +109,9 @@ public class ZipDownloader extends CancellableThread {
 
 	@Override
 	public void run() {
-		// Waits up to 10000 ms for downloadLock; on timeout nothing is downloaded, but finishLock
+		// Waits up to 10000 ms for loadLock; on timeout nothing is downloaded, but doneLock
 		// is still released below unless cancelled.
-		if (ThreadUtil.tryAcquire(loader.downloadLock, 10000L)) {
+		if (ThreadUtil.tryAcquire(loader.loadLock, 10000L)) {
 			final PowerManager pm = powerManager;
 			if (pm != null) {
 				// A partial wake lock keeps the CPU running while the screen is off during the
@@ -126,28 +126,28 @@ public class ZipDownloader extends CancellableThread {
 					listener.showMessage(LocalizedStrings.packageDownloadDone(options), true);
 
 					// The preferences are written before loader.reload() is called.
-					PreferenceHelper.setDownloadFlag(prefs, true);
-					PreferenceHelper.setDownloadValue(prefs, "");
+					PreferenceHelper.setFlagG(prefs, true);
+					PreferenceHelper.setStringH(prefs, "");
 					PreferenceHelper.resetFlags(prefs);
 					loader.reload();
 				} else {
 					// On cancel, no error message is shown and the flags are not reset; the
 					// download flag is set to false either way.
-					if (!cancelState.value) {
+					if (!cancelState.enabled) {
 						listener.showMessage(LocalizedStrings.packageDownloadError(options), true);
 						PreferenceHelper.resetFlags(prefs);
 					}
-					PreferenceHelper.setDownloadFlag(prefs, false);
+					PreferenceHelper.setFlagG(prefs, false);
 				}
 
 				wakeLock.release();
 			}
-			loader.downloadLock.release();
+			loader.loadLock.release();
 		}
 
 		// Released only when not cancelled, whether or not the download ran.
-		if (!cancelState.value) {
-			loader.finishLock.release();
+		if (!cancelState.enabled) {
+			loader.doneLock.release();
 		}
 
 		clearReferences();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import layout.ViewFactory;
+import views.ViewFactory;
 
 /**
  * A ScrollView containing multiple web views and images. 

@@ -6,8 +6,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.support.v4.provider.DocumentFile;
 
-import app.thread.ThreadUtil;
+import app.util.ThreadUtil;
 
 import flags.ToggleState;
 
@@ -38,11 +39,11 @@ public abstract class FileStorage
         OutputStream outputStream = null;
 
         //-- get or create document directory
-        h.c_2 directory = resolveDocumentFile(storagePath, context, lock);
+        DocumentFile directory = resolveDocumentFile(storagePath, context, lock);
         if (directory != null)
         {
             //-- create file in directory with tile name
-            h.c_2 file = createDocumentFile(directory, storagePath.directoryName, storagePath.fileName);
+            DocumentFile file = createDocumentFile(directory, storagePath.directoryName, storagePath.fileName);
 
             //-- open unique tile file in the given directory
             if (file != null)
@@ -75,18 +76,18 @@ public abstract class FileStorage
     }
 
     //-- get or create document directory
-    private static h.c_2 resolveDocumentFile(StoragePath storagePath, Context context, Semaphore lock)
+    private static DocumentFile resolveDocumentFile(StoragePath storagePath, Context context, Semaphore lock)
     {
-        h.c_2 directory = null;
+        DocumentFile directory = null;
 
         Uri treeUri = Uri.parse(storagePath.rootUri);
         if (treeUri != null)
         {
             //-- path to treeUri chosen by user in the open dialog
-            directory = h.c_2.g(context, treeUri);
+            directory = DocumentFile.fromTreeUri(context, treeUri);
             if (directory != null)
             {
-                if (directory.d())
+                if (directory.exists())
                 {
                     //-- iterate path parts to find the document folder
                     String pathParts[] = storagePath.relativePath.split(File.separator);
@@ -98,7 +99,7 @@ public abstract class FileStorage
                         for (int index = 0; index < pathParts.length; index++)
                         {
                             //-- use the existing folder if found
-                            h.c_2 oldFolder = directory.e(pathParts[index]);
+                            DocumentFile oldFolder = directory.findFile(pathParts[index]);
                             if (oldFolder != null)
                             {
                                 directory = oldFolder;
@@ -106,7 +107,7 @@ public abstract class FileStorage
                             else
                             {
                                 //-- create directory for document
-                                directory = directory.a(pathParts[index]);
+                                directory = directory.createDirectory(pathParts[index]);
                                 //-- if folder was not created return null
                                 if (directory == null)
                                     break;
@@ -125,15 +126,15 @@ public abstract class FileStorage
     }
 
     //-- remove any existing document of that name, then create a new one in directory
-    public static h.c_2 createDocumentFile(h.c_2 directory, String mimeType, String fileName)
+    public static DocumentFile createDocumentFile(DocumentFile directory, String mimeType, String fileName)
     {
         // Returns null when canReplaceChild refuses. openOutputStream passes directoryName as
         // mimeType.
-        h.c_2 documentFile = null;
+        DocumentFile documentFile = null;
 
         if (canReplaceChild(directory, fileName))
         {
-            documentFile = directory.b(mimeType, fileName);
+            documentFile = directory.createFile(mimeType, fileName);
         }
 
         return documentFile;
@@ -170,14 +171,14 @@ public abstract class FileStorage
     /**
      * When no entry of that name is found, the child can be created.
      */
-    private static boolean canReplaceChild(h.c_2 directory, String fileName)
+    private static boolean canReplaceChild(DocumentFile directory, String fileName)
     {
-        h.c_2 found = directory.e(fileName);
+        DocumentFile found = directory.findFile(fileName);
         if (found != null)
         {
-            if (found.j())
+            if (found.isFile())
             {
-                return found.c();
+                return found.delete();
             }
         }
         return true;
@@ -241,12 +242,12 @@ public abstract class FileStorage
         Uri documentUri = storagePath.toUri();
         if (documentUri != null)
         {
-            h.c_2 singleFile = h.c_2.f(context, documentUri);
+            DocumentFile singleFile = DocumentFile.fromSingleUri(context, documentUri);
             if (singleFile != null)
             {
-                if (singleFile.d())
+                if (singleFile.exists())
                 {
-                    length = singleFile.k();
+                    length = singleFile.lastModified();
                 }
             }
         }
@@ -323,8 +324,8 @@ public abstract class FileStorage
         Uri fileUri = storagePath.toUri();
         if (fileUri != null)
         {
-            h.c_2 documentFile = h.c_2.f(context, fileUri);
-            if (documentFile.d())
+            DocumentFile documentFile = DocumentFile.fromSingleUri(context, fileUri);
+            if (documentFile.exists())
             {
                 InputStream inputStream = StreamUtils.openInputStream(documentFile, resolver);
 
@@ -462,10 +463,10 @@ public abstract class FileStorage
         // cannot be built or the document checks fail.
         if (fileUri != null)
         {
-            h.c_2 cacheFile = h.c_2.f(context, fileUri);
+            DocumentFile cacheFile = DocumentFile.fromSingleUri(context, fileUri);
             if (cacheFile != null)
             {
-                if (cacheFile.d())
+                if (cacheFile.exists())
                 {
                     //-- open input stream
                     InputStream inputStream = StreamUtils.openInputStream(cacheFile, resolver);
@@ -480,7 +481,7 @@ public abstract class FileStorage
                         StreamUtils.closeQuietly(inputStream);
 
                         //-- delete document
-                        cacheFile.c();
+                        cacheFile.delete();
 
                         //-- write the content again
                         writeChunks(buffer, metadata, context, resolver, lock);

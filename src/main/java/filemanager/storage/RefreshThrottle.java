@@ -4,7 +4,7 @@ import application.MapApplication;
 
 import app.locale.LocalizedStrings;
 
-import app.thread.ThreadUtil;
+import app.util.ThreadUtil;
 
 import preferences.PreferenceHelper;
 
@@ -41,8 +41,8 @@ public class RefreshThrottle
                 {
                     try
                     {
-                        PreferenceHelper.setUpdateCheckEnabled(app.sharedPreferences,false);
-                        app.dataStore.updateStatus.show(LocalizedStrings.updatesUnavailable(app.language), true);
+                        PreferenceHelper.setFlagJ(app.sharedPreferences,false);
+                        app.dataStore.source.showMessage(LocalizedStrings.updatesUnavailable(app.language), true);
                     }
                     catch (NullPointerException e)
                     {

@@ -3,6 +3,7 @@ package filemanager.storage;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.provider.DocumentFile;
 
 import app.chunk.ChunkCollector;
 
@@ -86,13 +87,13 @@ public abstract class StreamUtils
     /**
      * Null when the resolver cannot open the document's URI.
      */
-    public static InputStream openInputStream(h.c_2 cacheFile, ContentResolver resolver)
+    public static InputStream openInputStream(DocumentFile cacheFile, ContentResolver resolver)
     {
         InputStream inputStream = null;
 
         try
         {
-            inputStream = resolver.openInputStream(cacheFile.i());
+            inputStream = resolver.openInputStream(cacheFile.getUri());
         }
         catch (FileNotFoundException e)
         {
@@ -102,13 +103,13 @@ public abstract class StreamUtils
         return inputStream;
     }
 
-    public static OutputStream openOutputStream(h.c_2 tileCache, ContentResolver resolver)
+    public static OutputStream openOutputStream(DocumentFile tileCache, ContentResolver resolver)
     {
         OutputStream outputStream = null;
 
         try
         {
-            outputStream = resolver.openOutputStream(tileCache.i());
+            outputStream = resolver.openOutputStream(tileCache.getUri());
         }
         catch (FileNotFoundException e)
         {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
-import application.Icons;
+import app.res.IconRes;
 
 import file_manager.FileManagerViewActivity;
 
@@ -156,7 +156,7 @@ public class FileListAdapter implements ListAdapter
 
             // A new row is built on every call; convertView is never reused.
             view = FileItemViews.createItemView(context, viewActivity.itemHeight, viewActivity.currentPath,
-                    Icons.iconfile, getItem(position), "", true);
+                    IconRes.iconResId, getItem(position), "", true);
         }
 
         return view;

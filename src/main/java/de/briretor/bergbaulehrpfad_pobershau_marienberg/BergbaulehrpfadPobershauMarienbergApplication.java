@@ -10,9 +10,9 @@ import app.legend.LegendList;
 import app.map.MapCenter;
 import map.MapController;
 import map.ZoomLevel;
-import tile.TileDownloader;
-import tile.TileStore;
-import util.HttpUtil;
+import tiles.TileDownloader;
+import tiles.TileStore;
+import app.net.HttpUtil;
 import application.MapApplication;
 import overlay.OverlayLayer;
 import overlay.OverlayLayerList;
@@ -89,7 +89,7 @@ public class BergbaulehrpfadPobershauMarienbergApplication extends MapApplicatio
     storagePath = "bergbaulehrpfad_pobershau_marienberg.zip";
     // The string passed to parseUrl is the fixed prefix plus storagePath; it is not read from
     // storagePath a second time later.
-    baseUrl = HttpUtil.parseUrl("https://www.trail-maps.example/osm_zip_packages/" + storagePath);
+    baseUrl = HttpUtil.toUrl("https://www.trail-maps.example/osm_zip_packages/" + storagePath);
     userAgent = "https://www.trail-maps.example/copyright_openstreetmap_contributors.php";
     // Each language maps to its own imprint resource id. Both languages listed in offlineMapStore
     // have an entry here.

@@ -1,0 +1,40 @@
+package background;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.listeners.ProgressListener;
+import app.util.ThreadUtil;
+import mapview.MapViewActivity;
+
+/**
+ * Shows the map package messages as toasts on the map screen while it lives.
+ */
+public class GeocoderThread extends Thread {
+	private ProgressListener source;
+	private Context context;
+	private MapViewActivity activity;
+
+	public GeocoderThread(ProgressListener source, Context context, MapViewActivity activity) {
+		this.source = source;
+		this.context = context;
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		while (ThreadUtil.acquire(source.available)) {
+			final String text = source.takeText();
+			final int duration = source.takeDuration() ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, text, duration).show();
+				}
+			});
+		}
+		source = null;
+		context = null;
+		activity = null;
+	}
+}
