@@ -85,5 +85,12 @@ public class Updater extends Thread {
 				packageStarted = true;
 			}
 		} while (ThreadUtil.delay(this, CHECK_INTERVAL_MS));
+		// interrupted: the fetchers end with the updater
+		synchronized (this) {
+			for (TileFetcher fetcher : fetchers) {
+				fetcher.interrupt();
+			}
+			fetchers.clear();
+		}
 	}
 }
