@@ -86,7 +86,7 @@ public class TileServer {
 		}
 	}
 
-	static byte[] renderTile(int z, int x, int y) throws IOException {
+	public static byte[] renderTile(int z, int x, int y) throws IOException {
 		BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(new Color(200 + (x * 7 + z) % 40, 225 + (y * 5) % 25, 190 + (x + y) % 30));

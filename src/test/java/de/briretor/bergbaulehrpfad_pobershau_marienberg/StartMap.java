@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
  * the map screen to target/map-screen.png. Not part of the test run; README names the command.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StubbedApplication.class, qualifiers = "w411dp-h731dp-xxhdpi")
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class StartMap {
 	@Test
 	public void start() throws Exception {

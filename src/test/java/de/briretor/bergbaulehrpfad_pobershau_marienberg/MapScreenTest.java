@@ -1,0 +1,152 @@
+package de.briretor.bergbaulehrpfad_pobershau_marienberg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import app.locale2.Language;
+import app.map.MapCenter;
+import mapview.MapViewActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import preferences.PreferenceHelper;
+import trailserver.TileServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapScreenTest extends MapTestSupport {
+
+	private File cachedTile(int z, int x, int y) {
+		return new File(app().getFilesDir(), "osm_tiles/" + z + "/" + x + "/" + y + ".png.tile");
+	}
+
+	@Test
+	public void fetchesTilesIntoTheCacheAndShowsThemFromItWithTheServerStopped() {
+		MapViewActivity map = startMap();
+		waitFor("fetched tiles", () -> !visibleTileKinds(map).contains("loading"));
+		assertTrue(visibleTileKinds(map).stream().allMatch("tile"::equals));
+		assertTrue(server().requests.get("/tile.php") > 0);
+		// the centre, 50.646 N 13.194 E, lies on tile 2198/1377 at zoom 12
+		assertTrue(cachedTile(12, 2198, 1377).isFile());
+
+		stopServer();
+		destroy(map);
+		MapViewActivity again = startMap();
+		idle();
+		assertTrue(visibleTileKinds(again).stream().allMatch("tile"::equals));
+	}
+
+	@Test
+	public void showsOfflineWithoutNetworkAndNotOnMapOutsideTheRanges() {
+		setNetwork(0, false);
+		app().updater.refresh();
+		MapViewActivity offline = startMap();
+		assertTrue(visibleTileKinds(offline).stream().allMatch("offline"::equals));
+		destroy(offline);
+
+		setNetwork(ConnectivityManager.TYPE_WIFI, true);
+		app().updater.refresh();
+		app().mapState = new MapCenter(48.0, 2.0, 12, false);
+		MapViewActivity elsewhere = startMap();
+		assertTrue(visibleTileKinds(elsewhere).stream().allMatch("not on map"::equals));
+	}
+
+	@Test
+	public void tilesAreFetchedOnlyOverANetworkTheSettingsAllow() throws Exception {
+		setNetwork(ConnectivityManager.TYPE_MOBILE, true);
+		PreferenceHelper.setFlagJ(app().sharedPreferences, true);
+		app().sharedPreferences.edit().putBoolean("b", false).commit();
+		app().updater.refresh();
+		server().requests.clear();
+		MapViewActivity map = startMap();
+		Thread.sleep(1500);
+		idle();
+		assertTrue(visibleTileKinds(map).stream().allMatch("loading"::equals));
+		assertEquals(null, server().requests.get("/tile.php"));
+
+		setNetwork(ConnectivityManager.TYPE_WIFI, true);
+		app().updater.refresh();
+		waitFor("tiles over Wi-Fi", () -> visibleTileKinds(map).stream().allMatch("tile"::equals));
+	}
+
+	@Test
+	public void aStaleCachedTileIsAskedAgainAndA304OnlyTouchesIt() throws Exception {
+		File tile = cachedTile(12, 2198, 1377);
+		tile.getParentFile().mkdirs();
+		byte[] old = TileServer.renderTile(0, 0, 0);
+		Files.write(tile.toPath(), old);
+		long stale = app().lastSync - 86400000L;
+		tile.setLastModified(stale);
+		// the server's tiles are older still, so the stale copy is answered with 304
+		server().tileTime = stale / 1000 - 86400;
+		startMap();
+		waitFor("the touch", () -> tile.lastModified() > app().lastSync);
+		assertTrue(Arrays.equals(old, Files.readAllBytes(tile.toPath())));
+	}
+
+	@Test
+	public void zoomButtonsStepAndSwitchOffAtTheLimits() {
+		app().mapState = new MapCenter(50.646, 13.194, 16, false);
+		MapViewActivity map = startMap();
+		TextView scale = scaleBar(map);
+		String atSixteen = scale.getText().toString();
+		button(map, 1).performClick();
+		assertEquals(17, app().mapState.zoom);
+		assertFalse(atSixteen.equals(scale.getText().toString()));
+		button(map, 1).performClick();
+		button(map, 1).performClick();
+		assertEquals(18, app().mapState.zoom);
+		assertEquals(MapViewActivity.OVERLAY_COLOR, ((ColorDrawable) button(map, 1).getBackground()).getColor());
+		button(map, 2).performClick();
+		assertEquals(17, app().mapState.zoom);
+		assertFalse(MapViewActivity.OVERLAY_COLOR == ((ColorDrawable) button(map, 1).getBackground()).getColor());
+
+		app().mapState = new MapCenter(50.646, 13.194, 1, false);
+		MapViewActivity world = startMap();
+		button(world, 2).performClick();
+		assertEquals(0, app().mapState.zoom);
+		assertEquals(MapViewActivity.OVERLAY_COLOR, ((ColorDrawable) button(world, 2).getBackground()).getColor());
+	}
+
+	@Test
+	public void aDragPansAndTwoFingersZoomInAtTheirMidpoint() {
+		MapViewActivity map = startMap();
+		double longitude = app().mapState.longitude;
+		touch(map.rootLayout, MotionEvent.ACTION_DOWN, 300, 300);
+		touch(map.rootLayout, MotionEvent.ACTION_MOVE, 400, 300);
+		touch(map.rootLayout, MotionEvent.ACTION_MOVE, 500, 300);
+		touch(map.rootLayout, MotionEvent.ACTION_UP, 500, 300);
+		assertTrue(app().mapState.longitude < longitude);
+
+		touch(map.rootLayout, MotionEvent.ACTION_DOWN, 200, 400);
+		touch(map.rootLayout, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 400, 300, 400);
+		touch(map.rootLayout, MotionEvent.ACTION_MOVE, 150, 400, 350, 400);
+		touch(map.rootLayout, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 400, 350, 400);
+		touch(map.rootLayout, MotionEvent.ACTION_UP, 150, 400);
+		assertEquals(13, app().mapState.zoom);
+	}
+
+	@Test
+	public void theAttributionFollowsTheLanguage() {
+		app().language = Language.GERMAN;
+		MapViewActivity map = startMap();
+		assertEquals("© OpenStreetMap-Mitwirkende", attribution(map).getText().toString());
+	}
+
+	private static TextView attribution(MapViewActivity map) {
+		return (TextView) map.topPanel.getChildAt(4);
+	}
+
+	private static TextView scaleBar(MapViewActivity map) {
+		return (TextView) map.topPanel.getChildAt(map.topPanel.getChildCount() - 1);
+	}
+}
