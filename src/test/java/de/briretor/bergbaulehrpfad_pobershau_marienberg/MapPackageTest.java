@@ -6,12 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -43,14 +40,6 @@ public class MapPackageTest extends MapTestSupport {
 		return new File(app().getFilesDir(), app().storagePath);
 	}
 
-	private List<String> toasts() {
-		List<String> texts = new ArrayList<String>();
-		for (Toast toast : org.robolectric.Shadows.shadowOf(app()).getShownToasts()) {
-			texts.add(org.robolectric.Shadows.shadowOf(toast).getText().toString());
-		}
-		return texts;
-	}
-
 	@Test
 	public void aFirstStartOnWifiDownloadsAndUnpacksThePackageForTheMap() {
 		ZoomLevel range = app().mapController.zoomLevels[12];
@@ -64,9 +53,11 @@ public class MapPackageTest extends MapTestSupport {
 
 		stopServer();
 		MapViewActivity map = startMap();
-		waitFor("the messages", () -> toasts().size() == 4);
-		assertEquals("[Map package: Download started., Map package: Download done., "
-				+ "Map package: unpacking., Map package: Unpack done.]", toasts().toString());
+		waitFor("the messages", () -> ShadowToast.shownToastCount() == 4);
+		for (String message : new String[] {"Map package: Download started.", "Map package: Download done.",
+				"Map package: unpacking.", "Map package: Unpack done."}) {
+			assertTrue(message, ShadowToast.showedToast(message));
+		}
 		assertTrue(visibleTileKinds(map).stream().allMatch("tile"::equals));
 	}
 
@@ -76,6 +67,7 @@ public class MapPackageTest extends MapTestSupport {
 		PreferenceHelper.setFlagF(app().sharedPreferences, true);
 		setNetwork(ConnectivityManager.TYPE_WIFI, true);
 		waitFor("the failed download", () -> app().dataStore.doneLock.availablePermits() == 1);
+		assertEquals("Map package: Download started.", app().dataStore.source.takeText());
 		assertEquals("Error: Map package not downloaded.", app().dataStore.source.takeText());
 		assertFalse(PreferenceHelper.getFlagE(app().sharedPreferences));
 		assertFalse(PreferenceHelper.getFlagF(app().sharedPreferences));
