@@ -24,12 +24,12 @@ public class GeocoderThread extends Thread {
 	@Override
 	public void run() {
 		while (ThreadUtil.acquire(source.available)) {
-			final String text = source.takeText();
-			final int duration = source.takeDuration() ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+			final ProgressListener.Message message = source.take();
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(context, text, duration).show();
+					Toast.makeText(context, message.text,
+							message.longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 				}
 			});
 		}

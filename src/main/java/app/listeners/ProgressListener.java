@@ -10,30 +10,31 @@ import java.util.concurrent.Semaphore;
 public class ProgressListener {
 	/** One permit per waiting message. */
 	public Semaphore available = new Semaphore(0);
-	private LinkedList<String> texts = new LinkedList<String>();
-	private LinkedList<Boolean> durations = new LinkedList<Boolean>();
+	private LinkedList<Message> messages = new LinkedList<Message>();
+
+	public static class Message {
+		public final String text;
+		public final boolean longDuration;
+
+		Message(String text, boolean longDuration) {
+			this.text = text;
+			this.longDuration = longDuration;
+		}
+	}
 
 	/**
 	 * @param text the message
 	 * @param longDuration true to show it for the long toast duration
 	 */
 	public synchronized void showMessage(String text, boolean longDuration) {
-		texts.add(text);
-		durations.add(longDuration);
+		messages.add(new Message(text, longDuration));
 		available.release();
 	}
 
 	/**
 	 * Takes the oldest message; a permit of available must be held.
 	 */
-	public synchronized String takeText() {
-		return texts.removeFirst();
-	}
-
-	/**
-	 * Takes the duration flag of the message last taken by takeText.
-	 */
-	public synchronized boolean takeDuration() {
-		return durations.removeFirst();
+	public synchronized Message take() {
+		return messages.removeFirst();
 	}
 }

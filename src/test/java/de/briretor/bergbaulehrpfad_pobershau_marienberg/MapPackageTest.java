@@ -67,8 +67,8 @@ public class MapPackageTest extends MapTestSupport {
 		PreferenceHelper.setFlagF(app().sharedPreferences, true);
 		setNetwork(ConnectivityManager.TYPE_WIFI, true);
 		waitFor("the failed download", () -> app().dataStore.doneLock.availablePermits() == 1);
-		assertEquals("Map package: Download started.", app().dataStore.source.takeText());
-		assertEquals("Error: Map package not downloaded.", app().dataStore.source.takeText());
+		assertEquals("Map package: Download started.", nextMessage());
+		assertEquals("Error: Map package not downloaded.", nextMessage());
 		assertFalse(PreferenceHelper.getFlagE(app().sharedPreferences));
 		assertFalse(PreferenceHelper.getFlagF(app().sharedPreferences));
 		assertFalse(zip().exists());
@@ -84,7 +84,7 @@ public class MapPackageTest extends MapTestSupport {
 		PreferenceHelper.setFlagE(app().sharedPreferences, false);
 		app().dataStore.onPackageSettingsChanged();
 		app().dataStore.loadLock.release();
-		assertEquals("Map package: Download will be aborted.", app().dataStore.source.takeText());
+		assertEquals("Map package: Download will be aborted.", nextMessage());
 		Thread.sleep(300);
 		assertEquals(0, app().dataStore.doneLock.availablePermits());
 		assertEquals(null, server().requests.get(TileServer.PACKAGE_PATH));

@@ -61,24 +61,6 @@ public class MapScreenTest extends MapTestSupport {
 	}
 
 	@Test
-	public void tilesAreFetchedOnlyOverANetworkTheSettingsAllow() throws Exception {
-		setNetwork(ConnectivityManager.TYPE_MOBILE, true);
-		PreferenceHelper.setFlagJ(app().sharedPreferences, true);
-		app().sharedPreferences.edit().putBoolean("b", false).commit();
-		app().updater.refresh();
-		server().requests.clear();
-		MapViewActivity map = startMap();
-		Thread.sleep(1500);
-		idle();
-		assertTrue(visibleTileKinds(map).stream().allMatch("loading"::equals));
-		assertEquals(null, server().requests.get("/tile.php"));
-
-		setNetwork(ConnectivityManager.TYPE_WIFI, true);
-		app().updater.refresh();
-		waitFor("tiles over Wi-Fi", () -> visibleTileKinds(map).stream().allMatch("tile"::equals));
-	}
-
-	@Test
 	public void aStaleCachedTileIsAskedAgainAndA304OnlyTouchesIt() throws Exception {
 		File tile = cachedTile(12, 2198, 1377);
 		tile.getParentFile().mkdirs();

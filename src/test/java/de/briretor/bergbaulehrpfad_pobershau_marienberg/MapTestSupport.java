@@ -1,5 +1,6 @@
 package de.briretor.bergbaulehrpfad_pobershau_marienberg;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,12 @@ public abstract class MapTestSupport {
 		}
 		app().updater.interrupt();
 		app().dataStore.stop();
+	}
+
+	/** Takes the next map package message, as a map screen would. */
+	protected String nextMessage() {
+		assertTrue(app().dataStore.source.available.tryAcquire());
+		return app().dataStore.source.take().text;
 	}
 
 	protected static void idle() {
