@@ -100,9 +100,9 @@ public class MapPackageTest extends MapTestSupport {
 				if (!name.endsWith("/")) out.write(png);
 			}
 		}
-		PreferenceHelper.setFlagG(app().sharedPreferences, true);
 		PreferenceHelper.setStringH(app().sharedPreferences, "12/2198/");
-		app().dataStore.start();
+		// the updater starts a waiting unpack by itself
+		PreferenceHelper.setFlagG(app().sharedPreferences, true);
 		waitFor("the unpack", () -> app().dataStore.doneLock.availablePermits() == 1);
 		assertFalse(cachedTile("12/2196/1374.png").exists());
 		assertArrayEquals(png, java.nio.file.Files.readAllBytes(cachedTile("12/2198/1377.png").toPath()));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -86,6 +87,15 @@ public abstract class MapTestSupport {
 	protected String nextMessage() {
 		assertTrue(app().dataStore.source.available.tryAcquire());
 		return app().dataStore.source.take().text;
+	}
+
+	/** The next activity that the screen started, past the permission requests. */
+	protected static Intent nextStarted(Activity activity) {
+		Intent next;
+		do {
+			next = shadowOf(activity).getNextStartedActivity();
+		} while (next != null && next.getComponent() == null);
+		return next;
 	}
 
 	protected static void idle() {

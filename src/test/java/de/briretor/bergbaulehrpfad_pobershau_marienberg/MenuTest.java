@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,14 +39,6 @@ public class MenuTest extends MapTestSupport {
 		return titles;
 	}
 
-	private static Intent nextScreen(Activity activity) {
-		Intent next;
-		do {
-			next = shadowOf(activity).getNextStartedActivity();
-		} while (next != null && next.getComponent() == null);
-		return next;
-	}
-
 	@Test
 	public void theMenuButtonShowsTheScreensInTheLanguageAndARowOpensOne() {
 		app().language = Language.GERMAN;
@@ -56,14 +47,14 @@ public class MenuTest extends MapTestSupport {
 		assertEquals(Arrays.asList("Legende", "Einstellungen", "Info", "Impressum"), menuTitles());
 
 		app().tileStore.get(1).performClick();
-		assertEquals(PreferenceViewActivity.class.getName(), nextScreen(map).getComponent().getClassName());
+		assertEquals(PreferenceViewActivity.class.getName(), nextStarted(map).getComponent().getClassName());
 		assertEquals(0, menuTitles().size());
 
 		app().language = Language.ENGLISH;
 		button(map, 0).performClick();
 		assertEquals(Arrays.asList("Legend", "Preferences", "Info", "Imprint"), menuTitles());
 		app().tileStore.get(2).performClick();
-		assertEquals(InfoViewActivity.class.getName(), nextScreen(map).getComponent().getClassName());
+		assertEquals(InfoViewActivity.class.getName(), nextStarted(map).getComponent().getClassName());
 	}
 
 	@Test

@@ -52,11 +52,7 @@ public class PlacemarkTest extends MapTestSupport {
 	}
 
 	private static String startedActivity(MapViewActivity map) {
-		// the location permission request comes first
-		Intent next;
-		do {
-			next = shadowOf(map).getNextStartedActivity();
-		} while (next != null && next.getComponent() == null);
+		Intent next = nextStarted(map);
 		return next == null ? null : next.getComponent().getClassName();
 	}
 

@@ -47,10 +47,7 @@ public class TagAndLinkTest extends MapTestSupport {
 	}
 
 	private String opened(MapViewActivity map) {
-		Intent next;
-		do {
-			next = shadowOf(map).getNextStartedActivity();
-		} while (next != null && next.getComponent() == null);
+		Intent next = nextStarted(map);
 		if (next == null) return null;
 		assertEquals(PlacemarkContentViewActivity.class.getName(), next.getComponent().getClassName());
 		return app().tagInfo.name;
