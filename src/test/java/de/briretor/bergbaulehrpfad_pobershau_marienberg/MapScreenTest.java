@@ -46,6 +46,23 @@ public class MapScreenTest extends MapTestSupport {
 	}
 
 	@Test
+	public void withTheCacheOffFetchedTilesShowButAreNotStored() {
+		app().sharedPreferences.edit().putBoolean("c", false).commit();
+		MapViewActivity map = startMap();
+		waitFor("fetched tiles", () -> visibleTileKinds(map).stream().allMatch("tile"::equals));
+		assertFalse(cachedTile(12, 2198, 1377).exists());
+	}
+
+	@Test
+	public void theFifthFailedTouchTurnsUpdatesOffWithAMessage() {
+		for (int i = 0; i < 4; i++) app().storageHelper.throttledRefresh();
+		assertTrue(PreferenceHelper.getFlagJ(app().sharedPreferences));
+		app().storageHelper.throttledRefresh();
+		assertFalse(PreferenceHelper.getFlagJ(app().sharedPreferences));
+		assertEquals("Map updates not available on this device.", nextMessage());
+	}
+
+	@Test
 	public void showsOfflineWithoutNetworkAndNotOnMapOutsideTheRanges() {
 		setNetwork(0, false);
 		app().updater.refresh();
