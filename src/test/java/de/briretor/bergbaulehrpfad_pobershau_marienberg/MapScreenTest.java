@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -37,6 +41,7 @@ public class MapScreenTest extends MapTestSupport {
 		assertTrue(server().requests.get("/tile.php") > 0);
 		// the centre, 50.646 N 13.194 E, lies on tile 2198/1377 at zoom 12
 		assertTrue(cachedTile(12, 2198, 1377).isFile());
+		assertTrue(markersDrawn(map));
 
 		stopServer();
 		destroy(map);
@@ -139,6 +144,20 @@ public class MapScreenTest extends MapTestSupport {
 		app().language = Language.GERMAN;
 		MapViewActivity map = startMap();
 		assertEquals("© OpenStreetMap-Mitwirkende", attribution(map).getText().toString());
+	}
+
+	/** Whether a label canvas holds a drawn placemark. */
+	private static boolean markersDrawn(MapViewActivity map) {
+		for (int i = 0; i < map.rightPanel.getChildCount(); i++) {
+			if (!(map.rightPanel.getChildAt(i) instanceof ImageView)) continue;
+			Bitmap canvas = ((BitmapDrawable) ((ImageView) map.rightPanel.getChildAt(i)).getDrawable()).getBitmap();
+			for (int x = 0; x < canvas.getWidth(); x += 2) {
+				for (int y = 0; y < canvas.getHeight(); y += 2) {
+					if (Color.alpha(canvas.getPixel(x, y)) == 255) return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static TextView attribution(MapViewActivity map) {
