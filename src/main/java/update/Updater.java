@@ -54,6 +54,13 @@ public class Updater extends Thread {
 		return (wifi && wifiAllowed) || (mobile && mobileAllowed);
 	}
 
+	private void stopFetchers() {
+		for (TileFetcher fetcher : fetchers) {
+			fetcher.interrupt();
+		}
+		fetchers.clear();
+	}
+
 	/**
 	 * Starts or stops the tile fetchers as the network and settings a and b allow.
 	 */
@@ -65,10 +72,7 @@ public class Updater extends Thread {
 				fetcher.start();
 			}
 		} else {
-			for (TileFetcher fetcher : fetchers) {
-				fetcher.interrupt();
-			}
-			fetchers.clear();
+			stopFetchers();
 		}
 	}
 
@@ -87,10 +91,7 @@ public class Updater extends Thread {
 		} while (ThreadUtil.delay(this, CHECK_INTERVAL_MS));
 		// interrupted: the fetchers end with the updater
 		synchronized (this) {
-			for (TileFetcher fetcher : fetchers) {
-				fetcher.interrupt();
-			}
-			fetchers.clear();
+			stopFetchers();
 		}
 	}
 }
