@@ -26,7 +26,8 @@ public class DataStore {
 
 	private MapApplication app;
 	private SharedPreferences prefs;
-	private CancellableThread task;
+	/** The download or unpack that runs or waits for its turn. */
+	public CancellableThread task;
 
 	public DataStore(MapApplication app, SharedPreferences prefs) {
 		this.app = app;
@@ -66,11 +67,11 @@ public class DataStore {
 
 	/**
 	 * The cache (c) or the package boxes (e, f) changed: the package work runs only while they
-	 * allow it.
+	 * allow it, as the updater starts it; a waiting or running unpack (g) needs no network.
 	 */
 	public void onPackageSettingsChanged() {
-		if (PreferenceHelper.getFlagC(prefs) && app.updater.canDownload(
-				PreferenceHelper.getFlagE(prefs), PreferenceHelper.getFlagF(prefs)))
+		if (PreferenceHelper.getFlagC(prefs) && (PreferenceHelper.isEnabled(prefs) || app.updater.canDownload(
+				PreferenceHelper.getFlagE(prefs), PreferenceHelper.getFlagF(prefs))))
 			start();
 		else
 			stop();

@@ -25,92 +25,134 @@ import preferences.PreferenceHelper;
  * The folder browser for the cache location below API 21: a tap opens a folder, a long press
  * offers it, and the folder chosen becomes the cache location.
  */
-public class FileManagerViewActivity extends Activity implements View.OnClickListener {
-	public int itemHeight;
-	/** The canonical path of the current cache folder, highlighted in the list. */
-	public String currentPath;
+public class FileManagerViewActivity extends Activity implements View.OnClickListener
+{
+    public int itemHeight;
+    /** The canonical path of the current cache folder, highlighted in the list. */
+    public String currentPath;
 
-	private MapApplication app;
-	private ListView listView;
-	private FileListAdapter adapter;
-	private ItemClickHandler clickHandler;
-	private ItemLongClickHandler longClickHandler;
-	private File offered;
+    private MapApplication app;
+    private ListView listView;
+    private FileListAdapter adapter;
+    private ItemClickHandler clickHandler;
+    private ItemLongClickHandler longClickHandler;
+    private File offered;
 
-	/**
-	 * Starts the browser at storage when it has no folder yet or its folder is gone.
-	 */
-	public static void updateStorage(MapApplication app, File storage) {
-		if (app.overlayList.file == null || !app.overlayList.file.isDirectory()) {
-			app.overlayList.file = storage;
-			app.overlayList.position = 0;
-		}
-	}
+    /**
+     * Starts the browser at storage when it has no folder yet or its folder is gone.
+     */
+    public static void updateStorage(MapApplication app, File storage)
+    {
+        if (app.overlayList.file == null || !app.overlayList.file.isDirectory())
+        {
+            app.overlayList.file = storage;
+            app.overlayList.position = 0;
+        }
+    }
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		app = (MapApplication) getApplication();
-		updateStorage(app, FileStorage.getExternalStorage());
-		itemHeight = new ThemeMetrics(getTheme(), getResources().getDisplayMetrics()).getListItemHeight();
-		currentPath = FileStorage.getCanonicalPath(new File(
-				PreferenceHelper.getStoredPath(app.sharedPreferences, app.appFilesDir)));
-		listView = new ListView(this);
-		adapter = new FileListAdapter(this);
-		listView.setAdapter(adapter);
-		clickHandler = new ItemClickHandler(this, listView);
-		longClickHandler = new ItemLongClickHandler(this, listView);
-		listView.setOnItemClickListener(clickHandler);
-		listView.setOnItemLongClickListener(longClickHandler);
-		setContentView(listView);
-		adapter.updateIfChanged(app.overlayList.file, new File(""));
-		listView.setSelection(app.overlayList.position);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        app = (MapApplication) getApplication();
+        updateStorage(app, FileStorage.getExternalStorage());
+        itemHeight = new ThemeMetrics(getTheme(), getResources().getDisplayMetrics()).getListItemHeight();
+        currentPath = FileStorage.getCanonicalPath(new File(
+                PreferenceHelper.getStoredPath(app.sharedPreferences, app.appFilesDir)));
+        listView = new ListView(this);
+        adapter = new FileListAdapter(this);
+        listView.setAdapter(adapter);
+        clickHandler = new ItemClickHandler(this, listView);
+        longClickHandler = new ItemLongClickHandler(this, listView);
+        listView.setOnItemClickListener(clickHandler);
+        listView.setOnItemLongClickListener(longClickHandler);
+        setContentView(listView);
+        adapter.updateIfChanged(app.overlayList.file, new File(""));
+        listView.setSelection(app.overlayList.position);
+    }
 
-	/**
-	 * Opens the folder at position; with a folder offered, a tap on it goes back to its list.
-	 */
-	public void openItem(ListView list, int position) {
-		File folder = offered != null ? offered : adapter.getItem(position);
-		File shown = app.overlayList.file;
-		offered = null;
-		app.overlayList.file = folder;
-		app.overlayList.position = 0;
-		adapter.updateIfChanged(folder, shown);
-	}
+    /**
+     * Opens the folder at position, at the top of its list; with a folder offered, a tap on it
+     * opens the offered folder.
+     */
+    public void openItem(ListView list, int position)
+    {
+        File folder = offered != null ? offered : adapter.getItem(position);
+        File shown = app.overlayList.file;
+        offered = null;
+        app.overlayList.file = folder;
+        app.overlayList.position = 0;
+        adapter.updateIfChanged(folder, shown);
+    }
 
-	/**
-	 * Offers the folder at position alone, with a button that makes it the cache location.
-	 */
-	public void showItemOptions(ListView list, int position) {
-		if (offered != null) return;
-		offered = adapter.getItem(position);
-		LinearLayout header = new LinearLayout(this);
-		header.setOrientation(LinearLayout.VERTICAL);
-		header.addView(FileItemViews.createItemView(this, itemHeight, currentPath,
-				IconRes.iconResId, offered, "", true));
-		Button choose = new Button(this);
-		choose.setText(LocalizedStrings.yes(app.language));
-		choose.setOnClickListener(this);
-		header.addView(choose, new LinearLayout.LayoutParams(LayoutSizes.fillParent(), LayoutSizes.wrapContent()));
-		adapter.showSingleFile(header, offered);
-	}
+    /**
+     * Offers the folder at position alone, with a button that makes it the cache location.
+     */
+    public void showItemOptions(ListView list, int position)
+    {
+        if (offered != null) return;
+        offered = adapter.getItem(position);
+        LinearLayout header = new LinearLayout(this);
+        header.setOrientation(LinearLayout.VERTICAL);
+        header.addView(FileItemViews.createItemView(this, itemHeight, currentPath,
+                IconRes.iconResId, offered, "", true));
+        Button choose = new Button(this);
+        choose.setText(LocalizedStrings.yes(app.language));
+        choose.setOnClickListener(this);
+        header.addView(choose, new LinearLayout.LayoutParams(LayoutSizes.fillParent(), LayoutSizes.wrapContent()));
+        adapter.showSingleFile(header, offered);
+    }
 
-	@Override
-	public void onClick(View view) {
-		PreferenceHelper.resetSettings(FileStorage.getCanonicalPath(offered), app, getApplicationContext(),
-				app.preferenceView);
-		finish();
-	}
+    /**
+     * With a folder offered, goes back to the list it was offered from; else opens the parent
+     * folder, at the row of the folder left. At the storage root, leaves the browser.
+     */
+    @Override
+    public void onBackPressed()
+    {
+        File shown = app.overlayList.file;
+        File left = offered;
+        if (left == null)
+        {
+            String root = FileStorage.getCanonicalPath(FileStorage.getExternalStorage());
+            if (shown.getParentFile() == null || FileStorage.getCanonicalPath(shown).equals(root))
+            {
+                super.onBackPressed();
+                return;
+            }
+            left = shown;
+            app.overlayList.file = shown.getParentFile();
+        }
+        offered = null;
+        adapter.updateIfChanged(app.overlayList.file, new File(""));
+        app.overlayList.position = 0;
+        for (int i = 0; i < adapter.getCount(); i++)
+        {
+            if (adapter.getItem(i).equals(left))
+            {
+                app.overlayList.position = i;
+            }
+        }
+        listView.setSelection(app.overlayList.position);
+    }
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		listView.setOnItemClickListener(null);
-		listView.setOnItemLongClickListener(null);
-		clickHandler.release();
-		longClickHandler.release();
-		adapter.dispose();
-		app = null;
-	}
+    @Override
+    public void onClick(View view)
+    {
+        PreferenceHelper.resetSettings(FileStorage.getCanonicalPath(offered), app, getApplicationContext(),
+                app.preferenceView);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        listView.setOnItemClickListener(null);
+        listView.setOnItemLongClickListener(null);
+        clickHandler.release();
+        longClickHandler.release();
+        adapter.dispose();
+        app = null;
+    }
 }

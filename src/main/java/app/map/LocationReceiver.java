@@ -7,24 +7,29 @@ import android.os.Bundle;
 /**
  * Registered once for the process; passes fixes to the map controller while one is set.
  */
-public class LocationReceiver implements LocationListener {
+public class LocationReceiver implements LocationListener
+{
 	public MapController controller;
 
 	@Override
-	public void onLocationChanged(Location location) {
+	public void onLocationChanged(Location location)
+	{
 		MapController target = controller;
 		if (target != null) target.onLocationChanged(location);
 	}
 
 	@Override
-	public void onStatusChanged(String provider, int status, Bundle extras) {
+	public void onStatusChanged(String provider, int status, Bundle extras)
+	{
 	}
 
 	@Override
-	public void onProviderEnabled(String provider) {
+	public void onProviderEnabled(String provider)
+	{
 	}
 
 	@Override
-	public void onProviderDisabled(String provider) {
+	public void onProviderDisabled(String provider)
+	{
 	}
 }

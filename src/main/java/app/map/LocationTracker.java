@@ -14,7 +14,8 @@ import application.MapApplication;
  * The scale bar at the bottom left of the map: a bar of a round ground distance at the centre
  * latitude and zoom, labelled with that distance.
  */
-public class LocationTracker {
+public class LocationTracker
+{
 	private static final double EARTH_CIRCUMFERENCE_M = 40075016.686;
 
 	private RelativeLayout panel;
@@ -26,7 +27,8 @@ public class LocationTracker {
 	private int margin;
 	private int height;
 
-	public LocationTracker(Context ctx, RelativeLayout panel, int width, int height, double scale) {
+	public LocationTracker(Context ctx, RelativeLayout panel, int width, int height, double scale)
+	{
 		this.panel = panel;
 		this.height = height;
 		tileSize = ((MapApplication) ctx.getApplicationContext()).strokeWidth;
@@ -45,11 +47,13 @@ public class LocationTracker {
 	/**
 	 * Ground metres per pixel of a tile at that latitude and zoom.
 	 */
-	private double metresPerPixel(double latitude, int zoom) {
+	private double metresPerPixel(double latitude, int zoom)
+	{
 		return EARTH_CIRCUMFERENCE_M * Math.cos(GeoMath.toRadians(latitude)) / (Math.pow(2, zoom) * tileSize);
 	}
 
-	public void updateCenter(double latitude, int zoom) {
+	public void updateCenter(double latitude, int zoom)
+	{
 		double mpp = metresPerPixel(latitude, zoom);
 		// the largest 1, 2 or 5 times a power of ten that fits in maxWidth pixels
 		double limit = mpp * maxWidth;
@@ -63,7 +67,8 @@ public class LocationTracker {
 		bar.setText(distance >= 1000 ? Math.round(distance / 1000) + " km" : Math.round(distance) + " m");
 	}
 
-	public void stop() {
+	public void stop()
+	{
 		panel.removeView(bar);
 		bar = null;
 		panel = null;

@@ -12,7 +12,8 @@ import poi.PoiListDialog;
  * Touch on the map: a drag pans it, two fingers zoom one step at their midpoint, and a tap on
  * placemarks opens them: one at once, several through a list, too many through a zoom-in offer.
  */
-public class MapTouchListener implements View.OnTouchListener {
+public class MapTouchListener implements View.OnTouchListener
+{
 	/** The most placemarks that a tap lists; more ask to zoom in. */
 	private static final int MAX_LISTED = 8;
 	/** How far, in pixels, a finger may move and still tap. */
@@ -25,36 +26,47 @@ public class MapTouchListener implements View.OnTouchListener {
 	private boolean multiTouch;
 	private double startSpan;
 
-	public MapTouchListener(MapController controller) {
+	public MapTouchListener(MapController controller)
+	{
 		this.controller = controller;
 	}
 
-	public void release() {
+	public void release()
+	{
 		controller = null;
 	}
 
-	private static double span(MotionEvent event) {
+	private static double span(MotionEvent event)
+	{
 		return Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
 	}
 
-	private void tap(int x, int y) {
+	private void tap(int x, int y)
+	{
 		if (controller.viewRect.contains(x, y) || controller.attributionRect.contains(x, y)) return;
 		PlacemarkList hits = controller.itemsAt(x, y);
-		if (hits.size() == 1) {
+		if (hits.size() == 1)
+		{
 			controller.activity.app.tagInfo = hits.get(0);
 			PlacemarkContentViewActivity.launch(controller.activity);
-		} else if (hits.size() > MAX_LISTED) {
+		}
+		else if (hits.size() > MAX_LISTED)
+		{
 			new ConfirmDialog(controller.activity, controller, x, y, controller.activity.app.language);
-		} else if (hits.size() > 1) {
+		}
+		else if (hits.size() > 1)
+		{
 			new PoiListDialog(controller.activity, controller.activity, hits);
 		}
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent event) {
+	public boolean onTouch(View view, MotionEvent event)
+	{
 		int x = Math.round(event.getX());
 		int y = Math.round(event.getY());
-		switch (event.getActionMasked()) {
+		switch (event.getActionMasked())
+		{
 			case MotionEvent.ACTION_DOWN:
 				downX = lastX = x;
 				downY = lastY = y;
@@ -62,7 +74,8 @@ public class MapTouchListener implements View.OnTouchListener {
 				multiTouch = false;
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
-				if (event.getPointerCount() == 2) {
+				if (event.getPointerCount() == 2)
+				{
 					multiTouch = true;
 					startSpan = span(event);
 				}
@@ -77,7 +90,8 @@ public class MapTouchListener implements View.OnTouchListener {
 				lastY = y;
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
-				if (event.getPointerCount() == 2 && startSpan > 0 && span(event) != startSpan) {
+				if (event.getPointerCount() == 2 && startSpan > 0 && span(event) != startSpan)
+				{
 					int midX = Math.round((event.getX(0) + event.getX(1)) / 2);
 					int midY = Math.round((event.getY(0) + event.getY(1)) / 2);
 					controller.panOrZoom(span(event) > startSpan ? 1 : -1, midX, midY, true);

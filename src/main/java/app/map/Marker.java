@@ -13,14 +13,16 @@ import mapview.MapViewActivity;
  * The location marker of one tile view: a blue dot in a white ring, centred on a screen position
  * in the label layer.
  */
-public class Marker {
+public class Marker
+{
 	private MapViewActivity activity;
 	private DotView view;
 	private RelativeLayout.LayoutParams params;
 	private int radius;
 	public int x, y;
 
-	public Marker(MapViewActivity activity) {
+	public Marker(MapViewActivity activity)
+	{
 		this.activity = activity;
 		radius = activity.app.lineWidthWide;
 		view = new DotView(activity, activity.app.lineWidth, radius);
@@ -30,13 +32,15 @@ public class Marker {
 		activity.rightPanel.addView(view);
 	}
 
-	private void updatePosition() {
+	private void updatePosition()
+	{
 		params.leftMargin = x - radius;
 		params.topMargin = y - radius;
 		view.setLayoutParams(params);
 	}
 
-	public void place(int x, int y) {
+	public void place(int x, int y)
+	{
 		this.x = x;
 		this.y = y;
 		updatePosition();
@@ -46,37 +50,43 @@ public class Marker {
 	/**
 	 * Moves the marker with the map, shown or not.
 	 */
-	public void shift(int dx, int dy) {
+	public void shift(int dx, int dy)
+	{
 		x += dx;
 		y += dy;
 		updatePosition();
 	}
 
-	public void hide() {
+	public void hide()
+	{
 		view.setVisibility(View.GONE);
 	}
 
 	/**
 	 * Hides the marker and forgets its position.
 	 */
-	public void clear() {
+	public void clear()
+	{
 		hide();
 		x = 0;
 		y = 0;
 	}
 
-	public void release() {
+	public void release()
+	{
 		activity.rightPanel.removeView(view);
 		view = null;
 		activity = null;
 	}
 
-	private static class DotView extends View {
+	private static class DotView extends View
+	{
 		private final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
 		private final Paint dot = new Paint(Paint.ANTI_ALIAS_FLAG);
 		private final int dotRadius, ringRadius;
 
-		DotView(Context context, int dotRadius, int ringRadius) {
+		DotView(Context context, int dotRadius, int ringRadius)
+		{
 			super(context);
 			this.dotRadius = dotRadius;
 			this.ringRadius = ringRadius;
@@ -85,7 +95,8 @@ public class Marker {
 		}
 
 		@Override
-		protected void onDraw(Canvas canvas) {
+		protected void onDraw(Canvas canvas)
+		{
 			canvas.drawCircle(ringRadius, ringRadius, ringRadius, ring);
 			canvas.drawCircle(ringRadius, ringRadius, dotRadius, dot);
 		}

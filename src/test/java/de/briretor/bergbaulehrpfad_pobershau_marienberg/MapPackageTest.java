@@ -15,22 +15,16 @@ import java.util.zip.ZipOutputStream;
 import app.net.HttpUtil;
 import map.ZoomLevel;
 import mapview.MapViewActivity;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import preference.PreferenceViewActivity;
 import preferences.PreferenceHelper;
 import trailserver.TileServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapPackageTest extends MapTestSupport {
-
-	@After
-	public void newServer() {
-		// the package ranges stay with the server
-		if (StubbedApplication.server != null) stopServer();
-	}
 
 	private File cachedTile(String path) {
 		return new File(app().getFilesDir(), "osm_tiles/" + path + ".tile");
@@ -41,12 +35,18 @@ public class MapPackageTest extends MapTestSupport {
 	}
 
 	@Test
-	public void aFirstStartOnWifiDownloadsAndUnpacksThePackageForTheMap() {
-		ZoomLevel range = app().mapController.zoomLevels[12];
-		server().addPackageRange(12, range.minCol, range.maxCol, range.minRow, range.maxRow);
+	public void onWifiThePackageDownloadsAndUnpacksWholeWithThePreferencesOpen() {
+		openPreferences();
 		setNetwork(ConnectivityManager.TYPE_WIFI, true);
 		waitFor("the unpacked package", () -> app().dataStore.doneLock.availablePermits() == 2);
-		assertTrue(cachedTile("12/2198/1377.png").isFile());
+		for (int z = 12; z <= 14; z++) {
+			ZoomLevel range = app().mapController.zoomLevels[z];
+			for (int x = range.minCol; x <= range.maxCol; x++) {
+				for (int y = range.minRow; y <= range.maxRow; y++) {
+					assertTrue(z + "/" + x + "/" + y, cachedTile(z + "/" + x + "/" + y + ".png").isFile());
+				}
+			}
+		}
 		assertFalse(zip().exists());
 		assertFalse(PreferenceHelper.getFlagE(app().sharedPreferences));
 		assertFalse(PreferenceHelper.isEnabled(app().sharedPreferences));
@@ -75,17 +75,19 @@ public class MapPackageTest extends MapTestSupport {
 	}
 
 	@Test
-	public void turningThePackageBoxesOffAbortsTheDownload() throws Exception {
-		setNetwork(ConnectivityManager.TYPE_MOBILE, true);
-		app().updater.interrupt();
+	public void untickingThePackageBoxAbortsTheDownload() throws Exception {
+		server().requests.clear();
 		// keep the download waiting for its turn
 		app().dataStore.loadLock.acquire();
-		app().dataStore.start();
-		PreferenceHelper.setFlagE(app().sharedPreferences, false);
-		app().dataStore.onPackageSettingsChanged();
+		setNetwork(ConnectivityManager.TYPE_WIFI, true);
+		waitFor("the download", () -> app().dataStore.task != null);
+		Thread download = app().dataStore.task;
+		PreferenceViewActivity screen = openPreferences();
+		click(screen, "e");
+		assertFalse(PreferenceHelper.getFlagE(app().sharedPreferences));
 		app().dataStore.loadLock.release();
+		download.join();
 		assertEquals("Map package: Download will be aborted.", nextMessage());
-		Thread.sleep(300);
 		assertEquals(0, app().dataStore.doneLock.availablePermits());
 		assertEquals(null, server().requests.get(TileServer.PACKAGE_PATH));
 	}

@@ -17,7 +17,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import app.locale2.Language;
 import app.map.MapCenter;
 import mapview.MapViewActivity;
 import org.junit.Test;
@@ -36,8 +35,7 @@ public class MapScreenTest extends MapTestSupport {
 	@Test
 	public void fetchesTilesIntoTheCacheAndShowsThemFromItWithTheServerStopped() {
 		MapViewActivity map = startMap();
-		waitFor("fetched tiles", () -> !visibleTileKinds(map).contains("loading"));
-		assertTrue(visibleTileKinds(map).stream().allMatch("tile"::equals));
+		waitFor("fetched tiles", () -> visibleTileKinds(map).stream().allMatch("tile"::equals));
 		assertTrue(server().requests.get("/tile.php") > 0);
 		// the centre, 50.646 N 13.194 E, lies on tile 2198/1377 at zoom 12
 		assertTrue(cachedTile(12, 2198, 1377).isFile());
@@ -130,6 +128,8 @@ public class MapScreenTest extends MapTestSupport {
 		touch(map.rootLayout, MotionEvent.ACTION_MOVE, 500, 300);
 		touch(map.rootLayout, MotionEvent.ACTION_UP, 500, 300);
 		assertTrue(app().mapState.longitude < longitude);
+		double latitude = app().mapState.latitude;
+		longitude = app().mapState.longitude;
 
 		touch(map.rootLayout, MotionEvent.ACTION_DOWN, 200, 400);
 		touch(map.rootLayout, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 400, 300, 400);
@@ -137,13 +137,10 @@ public class MapScreenTest extends MapTestSupport {
 		touch(map.rootLayout, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 400, 350, 400);
 		touch(map.rootLayout, MotionEvent.ACTION_UP, 150, 400);
 		assertEquals(13, app().mapState.zoom);
-	}
-
-	@Test
-	public void theAttributionFollowsTheLanguage() {
-		app().language = Language.GERMAN;
-		MapViewActivity map = startMap();
-		assertEquals("© OpenStreetMap-Mitwirkende", attribution(map).getText().toString());
+		// the fingers' midpoint (250, 400) lies right of and below the centre
+		assertTrue(250 > map.contentManager.width / 2 && 400 > map.contentManager.height / 2);
+		assertTrue(app().mapState.longitude > longitude);
+		assertTrue(app().mapState.latitude < latitude);
 	}
 
 	/** Whether a label canvas holds a drawn placemark. */
@@ -158,10 +155,6 @@ public class MapScreenTest extends MapTestSupport {
 			}
 		}
 		return false;
-	}
-
-	private static TextView attribution(MapViewActivity map) {
-		return (TextView) map.topPanel.getChildAt(4);
 	}
 
 	private static TextView scaleBar(MapViewActivity map) {

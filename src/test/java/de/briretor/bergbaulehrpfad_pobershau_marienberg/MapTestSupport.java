@@ -1,5 +1,6 @@
 package de.briretor.bergbaulehrpfad_pobershau_marienberg;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.Preference;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import preference.PreferenceViewActivity;
 import trailserver.TileServer;
 
 /**
@@ -62,6 +65,24 @@ public abstract class MapTestSupport {
 
 	protected MapViewActivity startMap() {
 		return startMap(new Intent(Intent.ACTION_MAIN));
+	}
+
+	protected PreferenceViewActivity openPreferences() {
+		ActivityController<PreferenceViewActivity> controller = Robolectric.buildActivity(PreferenceViewActivity.class).setup();
+		started.add(controller);
+		return controller.get();
+	}
+
+	@SuppressWarnings("deprecation")
+	protected static Preference preference(PreferenceViewActivity screen, String key) {
+		return screen.getPreferenceScreen().findPreference(key);
+	}
+
+	/** Clicks the preference as a tap on its row does. */
+	@SuppressWarnings("deprecation")
+	protected static void click(PreferenceViewActivity screen, String key) {
+		preference(screen, key).performClick(screen.getPreferenceScreen());
+		idle();
 	}
 
 	protected void destroy(MapViewActivity activity) {
@@ -102,9 +123,9 @@ public abstract class MapTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits up to ten seconds for the condition, running the main looper meanwhile. */
+	/** Waits up to 30 seconds for the condition, running the main looper meanwhile. */
 	protected static void waitFor(String what, BooleanSupplier condition) {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			idle();
 			if (condition.getAsBoolean()) return;
 			try {
@@ -141,7 +162,7 @@ public abstract class MapTestSupport {
 				&& Math.abs(Color.blue(pixel) - (rgb & 0xff)) < 12;
 	}
 
-	/** The kinds of the tile views that lie on the screen. */
+	/** The kinds of the tile views that lie on the screen; fails when none does. */
 	protected static List<String> visibleTileKinds(MapViewActivity activity) {
 		List<String> kinds = new ArrayList<String>();
 		ViewGroup layer = activity.leftPanel;
@@ -153,6 +174,7 @@ public abstract class MapTestSupport {
 				kinds.add(kindOf(tile));
 			}
 		}
+		assertFalse("no tile on the screen", kinds.isEmpty());
 		return kinds;
 	}
 

@@ -19,8 +19,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
-import android.preference.Preference;
 import android.provider.DocumentsContract;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -29,16 +29,20 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.locale2.Language;
+import documents.FolderDocumentsProvider;
 import application.MapApplication;
 import file_manager.FileManagerViewActivity;
 import mapview.MapViewActivity;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 import preference.PreferenceViewActivity;
 import preferences.PreferenceHelper;
@@ -47,17 +51,6 @@ import preferences.PreferenceHelper;
 public class PreferencesTest extends MapTestSupport {
 	private static final String COPYRIGHT = "Copyright: OpenStreetMap contributors\r\n"
 			+ "Copyright: OpenStreetMap-Mitwirkende\r\nhttp://www.openstreetmap.org/copyright";
-
-	private PreferenceViewActivity openPreferences() {
-		ActivityController<PreferenceViewActivity> controller = Robolectric.buildActivity(PreferenceViewActivity.class).setup();
-		started.add(controller);
-		return controller.get();
-	}
-
-	@SuppressWarnings("deprecation")
-	private static Preference preference(PreferenceViewActivity screen, String key) {
-		return screen.getPreferenceScreen().findPreference(key);
-	}
 
 	@Test
 	public void theLanguageSwitchesTheAppAndTheMapFollows() {
@@ -112,6 +105,9 @@ public class PreferencesTest extends MapTestSupport {
 		assertEquals("Load map package via WiFi.", preference(again, "e").getSummary().toString());
 	}
 
+	@Rule
+	public TemporaryFolder temporary = new TemporaryFolder();
+
 	private static void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		idle();
@@ -127,7 +123,7 @@ public class PreferencesTest extends MapTestSupport {
 		assertEquals(COPYRIGHT, new String(Files.readAllBytes(
 				new File(app().getFilesDir(), "osm_tiles/copyright.txt").toPath())));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File folder = Files.createTempDirectory("tree").toFile();
+		File folder = temporary.newFolder("tree");
 		FolderDocumentsProvider.folder = folder;
 		ProviderInfo info = new ProviderInfo();
 		info.authority = FolderDocumentsProvider.AUTHORITY;
@@ -139,7 +135,7 @@ public class PreferencesTest extends MapTestSupport {
 		Uri tree = DocumentsContract.buildTreeDocumentUri(FolderDocumentsProvider.AUTHORITY, "root");
 
 		PreferenceViewActivity screen = openPreferences();
-		screen.onPreferenceClick(preference(screen, "d"));
+		click(screen, "d");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Cache Location:", shadowOf(dialog).getTitle().toString());
 		click(dialog, AlertDialog.BUTTON_NEGATIVE);
@@ -152,7 +148,7 @@ public class PreferencesTest extends MapTestSupport {
 		assertTrue(PreferenceHelper.isPathStored(app().sharedPreferences, app().appFilesDir));
 
 		screen = openPreferences();
-		screen.onPreferenceClick(preference(screen, "d"));
+		click(screen, "d");
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
 		chooseTree(screen, tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		assertEquals(tree.toString(), PreferenceHelper.getStoredPath(app().sharedPreferences, app().appFilesDir));
@@ -164,10 +160,16 @@ public class PreferencesTest extends MapTestSupport {
 		waitFor("tiles on the map", () -> visibleTileKinds(map).stream().allMatch("tile"::equals));
 
 		screen = openPreferences();
-		screen.onPreferenceClick(preference(screen, "d"));
+		click(screen, "d");
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(PreferenceHelper.isPathStored(app().sharedPreferences, app().appFilesDir));
 		assertEquals("internal storage", preference(screen, "d").getSummary().toString());
+	}
+
+	private static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
 	}
 
 	@Test
@@ -176,17 +178,30 @@ public class PreferencesTest extends MapTestSupport {
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
 		try {
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			File maps = new File(Environment.getExternalStorageDirectory(), "Maps");
-			new File(maps, "tiles").mkdirs();
-			new File(Environment.getExternalStorageDirectory(), ".hidden").mkdirs();
+			File storage = Environment.getExternalStorageDirectory();
+			new File(storage, "Maps/tiles").mkdirs();
+			new File(storage, "Trails/tiles").mkdirs();
+			new File(storage, ".hidden").mkdirs();
 			PreferenceViewActivity screen = openPreferences();
 			assertEquals(FileManagerViewActivity.class.getName(), preference(screen, "d").getIntent().getComponent().getClassName());
 
+			// out of touch mode, as with keys, the list shows its selected row
+			ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 			FileManagerViewActivity browser = Robolectric.setupActivity(FileManagerViewActivity.class);
 			ListView list = (ListView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
-			assertEquals(1, list.getAdapter().getCount());
-			assertEquals(maps, list.getAdapter().getItem(0));
-			shadowOf(list).performItemClick(0);
+			assertEquals(2, list.getAdapter().getCount());
+			File maps = (File) list.getAdapter().getItem(1);
+			shadowOf(list).performItemClick(1);
+			assertEquals(new File(maps, "tiles"), list.getAdapter().getItem(0));
+			pressBack(browser);
+			assertEquals(2, list.getAdapter().getCount());
+			assertEquals(1, list.getSelectedItemPosition());
+			assertFalse(browser.isFinishing());
+
+			shadowOf(list).performItemClick(1);
+			list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+			pressBack(browser);
+			assertFalse(((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(1) instanceof Button);
 			assertEquals(new File(maps, "tiles"), list.getAdapter().getItem(0));
 			list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 			ViewGroup offer = (ViewGroup) list.getAdapter().getView(0, null, list);
@@ -200,6 +215,11 @@ public class PreferencesTest extends MapTestSupport {
 			ListView rows = (ListView) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0);
 			ColorDrawable highlight = (ColorDrawable) rows.getAdapter().getView(0, null, rows).getBackground();
 			assertEquals(MapApplication.colorCharcoal, highlight.getColor());
+			// at the storage root, back leaves the browser
+			pressBack(again);
+			assertFalse(again.isFinishing());
+			pressBack(again);
+			assertTrue(again.isFinishing());
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}

@@ -1,4 +1,4 @@
-package de.briretor.bergbaulehrpfad_pobershau_marienberg;
+package documents;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
