@@ -232,6 +232,7 @@ public abstract class MapApplication extends Application {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			StreamUtils.closeOutput(fileOutput);
 		}
 
 	}

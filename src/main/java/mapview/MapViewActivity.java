@@ -189,10 +189,10 @@ public class MapViewActivity extends BaseMapActivity {
         if (intent != null) {
             // The same NFC and VIEW handling runs in onNewIntent for intents delivered to a
             // running instance.
-            if (intent.getAction().equals(NfcAdapter.ACTION_NDEF_DISCOVERED)) {
+            if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction())) {
                 handleNfcIntent(intent);
             }
-            if (intent.getAction().equals(Intent.ACTION_VIEW)) {
+            if (Intent.ACTION_VIEW.equals(intent.getAction())) {
                 handleViewIntent(intent);
             }
         }
@@ -227,10 +227,10 @@ public class MapViewActivity extends BaseMapActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (intent.getAction().equals(NfcAdapter.ACTION_NDEF_DISCOVERED)) {
+        if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction())) {
             handleNfcIntent(intent);
         }
-        if (intent.getAction().equals(Intent.ACTION_VIEW)) {
+        if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             handleViewIntent(intent);
         }
     }

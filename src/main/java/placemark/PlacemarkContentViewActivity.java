@@ -123,7 +123,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
 
             ContentSection section = this.app.tagInfo.sectionFor(this.app.language, this.app.fallbackLanguage);
 
-            for (int i = 0, n = section.size(); i < n; i++) {
+            for (int i = 0, n = section == null ? 0 : section.size(); i < n; i++) {
 
                 ContentElement element = (ContentElement) section.get(i);
 

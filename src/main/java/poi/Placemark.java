@@ -28,7 +28,8 @@ public class Placemark extends SectionList {
     }
 
     /**
-     * Reads the "poi" query parameter. A missing uri or an id of 0 gives null.
+     * Reads the "poi" query parameter. A missing uri, a missing or non-numeric id, or an id of 0
+     * gives null.
      */
     public static Placemark fromUri(Uri uri, MapApplication state) {
         if (uri != null) {
@@ -38,7 +39,7 @@ public class Placemark extends SectionList {
                 if (id != 0) {
                     return findById(id, state);
                 }
-            } catch (UnsupportedOperationException e) {
+            } catch (UnsupportedOperationException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

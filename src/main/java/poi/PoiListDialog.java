@@ -31,14 +31,13 @@ public class PoiListDialog {
             String brief = "";
             // May return null when neither the current nor the fallback language has a section.
             ContentSection content = poi.sectionFor(view.app.language, view.app.fallbackLanguage);
-            if (content.size() > 0) {
+            if (content != null && content.size() > 0) {
                 ContentElement element = content.get(0);
                 if (element.type == ElementType.TITLE) {
                     String title = view.app.resources.getString(element.resId);
-                    // The length test counts the raw title, markup included; the cut is applied to
-                    // the stripped text.
-                    int len = title.length();
+                    // The length test and the cut both count the stripped text.
                     String full = Html.fromHtml(title).toString();
+                    int len = full.length();
                     // Titles over 15 characters become 12 characters plus "...", e.g. a
                     // 20-character title shows as 15.
                     if (len > 15) {

@@ -233,7 +233,8 @@ public class PreferenceViewActivity extends PreferenceActivity {
 
     /**
      * Keys not listed here are ignored. The listed ones end in a restart so the screen is rebuilt
-     * from the new state. For e and f, the restart happens only when both are now off.
+     * from the new state. For e and f, the restart happens only when both are now off and the cache
+     * is on; with the cache off they were cleared by the c branch, which restarts itself.
      */
     public void onPreferenceKeyChanged(SharedPreferences sharedPreferences, String key) {
         if (key.equals("c")) {
@@ -247,7 +248,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
             app.dataStore.onPackageSettingsChanged();
             boolean updatesEnabled = PreferenceHelper.getFlagE(sharedPreferences);
             boolean packageUpdatesEnabled = PreferenceHelper.getFlagF(sharedPreferences);
-            if (updatesEnabled || packageUpdatesEnabled) {
+            if (updatesEnabled || packageUpdatesEnabled || !PreferenceHelper.getFlagC(sharedPreferences)) {
                 return;
             }
         } else if (key.equals("i")) {
@@ -324,6 +325,9 @@ public class PreferenceViewActivity extends PreferenceActivity {
         secondaryCheckBox = null;
         enabledCheckBox = null;
 
+        if (app.preferenceView == this) {
+            app.preferenceView = null;
+        }
         app = null;
     }
 

@@ -572,11 +572,11 @@ public class MapController
 	public void onLocationChanged(Location lastReceived)
 	{
 		// A new fix is accepted when none is held, when it comes from GPS, or when the held fix is
-		// under 200 in accuracy or older than 60 s. The || guarantees location is non-null in the
+		// over 200 in accuracy or older than 60 s. The || guarantees location is non-null in the
 		// last clause.
 		if (!hasLocation() ||
 				lastReceived.getProvider().equals(LocationManager.GPS_PROVIDER) ||
-				(location.getAccuracy() < 200 | location.getTime() < System.currentTimeMillis() - 1000 * 60))
+				(location.getAccuracy() > 200 | location.getTime() < System.currentTimeMillis() - 1000 * 60))
 		{
 			location = lastReceived;
 

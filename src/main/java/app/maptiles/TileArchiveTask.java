@@ -125,10 +125,12 @@ public class TileArchiveTask extends CancellableThread{
 		// The archive is deleted only after every entry was written, so an unfinished run can
 		// resume.
 		if(extractEntries(zip)){
+			StreamUtils.closeZip(zip);
 			file.delete();
 			return true;
 		}
 		
+		StreamUtils.closeZip(zip);
 		return false;
 	}
 	

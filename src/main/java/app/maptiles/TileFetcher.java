@@ -91,8 +91,8 @@ public class TileFetcher extends CancellableThread {
 	}
 
 	private void requeue(TileRequest item) {
-		// add to end of queue
-		results.add(item);
+		// add to end of queue; without a bitmap the drawing side shows the placeholder
+		results.enqueue(item);
 	}
 
 	@Override

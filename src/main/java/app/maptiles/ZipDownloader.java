@@ -100,8 +100,9 @@ public class ZipDownloader extends CancellableThread {
 
 	@Override
 	public void interrupt() {
-		// The abort message is skipped once a download has succeeded.
-		if (!downloaded) {
+		// The abort message is skipped once a download has succeeded, or run has ended and cleared
+		// the listener.
+		if (!downloaded && listener != null) {
 			listener.showMessage(LocalizedStrings.packageDownloadAborted(options), true);
 		}
 		super.interrupt();

@@ -42,7 +42,7 @@ public class ImageTile extends ImageView {
 		// last row of 149.
 		int bottom = height + p[1] - 1;
 		// True if any row overlaps the range. Needs scrollView, which addImageTile sets.
-		return bottom > scrollView.top && top <= scrollView.bottom ;
+		return bottom >= scrollView.top && top <= scrollView.bottom ;
 	}
 
 	/**

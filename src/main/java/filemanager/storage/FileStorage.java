@@ -476,15 +476,18 @@ public abstract class FileStorage
                         //-- read copy of the stream
                         LinkedList buffer = new LinkedList();
                         // A null output only collects into the buffer. A cancel flag of false
-                        // means the whole document is read.
-                        StreamUtils.copyWithCancel(inputStream, null, buffer, new ToggleState(false));
+                        // means the whole document is read; a read error leaves it as it is.
+                        boolean complete = StreamUtils.copyWithCancel(inputStream, null, buffer, new ToggleState(false));
                         StreamUtils.closeQuietly(inputStream);
 
-                        //-- delete document
-                        cacheFile.delete();
+                        if (complete)
+                        {
+                            //-- delete document
+                            cacheFile.delete();
 
-                        //-- write the content again
-                        writeChunks(buffer, metadata, context, resolver, lock);
+                            //-- write the content again
+                            writeChunks(buffer, metadata, context, resolver, lock);
+                        }
                     }
                 }
             }
@@ -534,11 +537,10 @@ public abstract class FileStorage
     private static boolean isWritable(File file, long timestamp)
     {
         boolean ableToWrite = false;
-        try
+        try (RandomAccessFile accessFile = new RandomAccessFile(file, "rw"))
         {
             // Grows the file by one byte and shrinks it back, so its length ends where it started.
             // Returns false if the file cannot be opened for writing.
-            RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
             long length = accessFile.length();
             accessFile.setLength(length + 1);
             accessFile.setLength(length);

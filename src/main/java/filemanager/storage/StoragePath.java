@@ -48,10 +48,10 @@ public class StoragePath
             // Skips the four letters of "tree" and the slash that follows.
             rootIndex = rootIndex + 5;  //-- skip past the "tree/" path part
             String suffix = rootUri.substring(rootIndex, rootUri.length());
-            String relativeTreePath = relativePath.replaceAll("/", "%2F");
+            String relativeTreePath = relativePath.equals("") ? "" : "%2F" + relativePath.replaceAll("/", "%2F");
             // Example: root "r/tree/abc" with relative "a/b" gives
-            // "r/tree/abc/document/abc%2Fa%2Fb".
-            tree = rootUri + "/document/" + suffix + "%2F" + relativeTreePath;
+            // "r/tree/abc/document/abc%2Fa%2Fb", and with "" gives "r/tree/abc/document/abc".
+            tree = rootUri + "/document/" + suffix + relativeTreePath;
         }
 
         return tree;

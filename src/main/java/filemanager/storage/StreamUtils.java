@@ -206,8 +206,8 @@ public abstract class StreamUtils
 
     private static int readChunk(BufferedInputStream inputStream, byte[] buffer)
     {
-        // read gives -1 at end of stream, and an IOException gives 0; either ends the copy loop.
-        int readLength = 0;
+        // read gives -1 at end of stream, and an IOException gives -2; either ends the copy loop.
+        int readLength = -2;
         try
         {
             //-- read chunk
@@ -230,13 +230,13 @@ public abstract class StreamUtils
 
         BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, CHUNK_SIZE);
 
-        int readLength;
+        int readLength = 0;
         // Reused for every read, so anything kept from it must be copied before the next read.
         byte[] currentChunk = new byte[CHUNK_SIZE];
         boolean completed = true;
 
         // Cancel is checked before each read. The loop also ends at end of stream or on a read
-        // error, and neither is reported as a failure.
+        // error, and only the read error is reported as a failure.
         while ((!cancel.enabled) && ((readLength = readChunk(bufferedInputStream, currentChunk)) > 0))
         {
             //-- cache to memory
@@ -256,8 +256,8 @@ public abstract class StreamUtils
             }
         }
 
-        //-- false only when a write failed
-        return completed;
+        //-- false when a read or a write failed
+        return completed && readLength != -2;
     }
 
     /**

@@ -177,7 +177,7 @@ public class FileListAdapter implements ListAdapter
     @Override
     public boolean isEmpty()
     {
-        if (headerView != null)
+        if (headerView == null)
         {
             if (files.isEmpty())
             {

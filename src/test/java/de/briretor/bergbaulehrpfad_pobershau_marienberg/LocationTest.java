@@ -78,6 +78,24 @@ public class LocationTest extends MapTestSupport {
 	}
 
 	@Test
+	public void aNetworkFixReplacesAPoorFixButNotAGoodRecentOne() {
+		MapViewActivity map = mapWithPermissions();
+		double latitude = app().mapState.latitude;
+		Location poor = fix(LocationManager.NETWORK_PROVIDER, latitude, app().mapState.longitude);
+		poor.setAccuracy(500);
+		shadowOf(locationManager()).simulateLocation(poor);
+		idle();
+		int[] first = marker(map);
+		shadowOf(locationManager()).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, latitude + 0.01, app().mapState.longitude));
+		idle();
+		int[] better = marker(map);
+		assertTrue(better[1] < first[1]);
+		shadowOf(locationManager()).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, latitude - 0.01, app().mapState.longitude));
+		idle();
+		assertEquals(better[1], marker(map)[1]);
+	}
+
+	@Test
 	public void aGrantedPermissionRequestsItsProviderAndUsesTheLastFix() {
 		shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER,
 				fix(LocationManager.GPS_PROVIDER, app().mapState.latitude, app().mapState.longitude));

@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -62,7 +68,7 @@ public class MapPackageTest extends MapTestSupport {
 	}
 
 	@Test
-	public void aFailedDownloadSaysSoAndClearsThePackageBoxes() {
+	public void aFailedDownloadSaysSoAndClearsThePackageBoxes() throws Exception {
 		app().baseUrl = HttpUtil.toUrl(server().url("/missing.zip"));
 		PreferenceHelper.setFlagF(app().sharedPreferences, true);
 		setNetwork(ConnectivityManager.TYPE_WIFI, true);
@@ -71,6 +77,33 @@ public class MapPackageTest extends MapTestSupport {
 		assertEquals("Error: Map package not downloaded.", nextMessage());
 		assertFalse(PreferenceHelper.getFlagE(app().sharedPreferences));
 		assertFalse(PreferenceHelper.getFlagF(app().sharedPreferences));
+		assertFalse(zip().exists());
+		// an interrupt after the end shows nothing
+		app().dataStore.task.join();
+		app().dataStore.task.interrupt();
+		assertFalse(app().dataStore.source.available.tryAcquire());
+	}
+
+	@Test
+	public void aDownloadCutShortIsAnErrorAndIsNotUnpacked() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket client = socket.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+					while (!request.readLine().isEmpty()) {
+					}
+					client.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+							+ "100\r\nPK").getBytes());
+				} catch (IOException e) {
+					throw new AssertionError(e);
+				}
+			}).start();
+			app().baseUrl = HttpUtil.toUrl("http://127.0.0.1:" + socket.getLocalPort() + "/package.zip");
+			setNetwork(ConnectivityManager.TYPE_WIFI, true);
+			waitFor("the cut download", () -> app().dataStore.doneLock.availablePermits() > 0);
+		}
+		assertEquals("Map package: Download started.", nextMessage());
+		assertEquals("Error: Map package not downloaded.", nextMessage());
 		assertFalse(zip().exists());
 	}
 

@@ -81,6 +81,17 @@ public class MapScreenTest extends MapTestSupport {
 	}
 
 	@Test
+	public void tilesTheServerRefusesShowAsNotOnMap() {
+		setNetwork(0, false);
+		app().updater.refresh();
+		app().userAgent = server().url("/missing.php");
+		setNetwork(ConnectivityManager.TYPE_WIFI, true);
+		app().updater.refresh();
+		MapViewActivity map = startMap();
+		waitFor("refused tiles", () -> visibleTileKinds(map).stream().allMatch("not on map"::equals));
+	}
+
+	@Test
 	public void aStaleCachedTileIsAskedAgainAndA304OnlyTouchesIt() throws Exception {
 		File tile = cachedTile(12, 2198, 1377);
 		tile.getParentFile().mkdirs();

@@ -81,6 +81,20 @@ public class PlacemarkTest extends MapTestSupport {
 	}
 
 	@Test
+	public void aPlacemarkWithoutContentIsListedByItsNameAndOpensEmpty() {
+		Placemark p17 = placemark("P 17");
+		app().preferences.getFirst().addPoint("P 0", p17.latitude, p17.longitude, null, true, 1);
+		MapViewActivity map = tapAt("P 17");
+		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+		List<String> rows = new ArrayList<String>();
+		for (CharSequence row : shadowOf(list).getItems()) rows.add(row.toString());
+		assertTrue(rows.toString(), rows.contains("P 0"));
+		shadowOf(list).clickOnItem(rows.indexOf("P 0"));
+		assertEquals(PlacemarkContentViewActivity.class.getName(), startedActivity(map));
+		assertEquals(0, content(showContent("P 0").get()).getChildCount());
+	}
+
+	@Test
 	public void aTapOnTooManyOffersToZoomInAtThePoint() {
 		MapViewActivity map = tapAt("P 4");
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();

@@ -90,6 +90,9 @@ public class PreferencesTest extends MapTestSupport {
 	public void turningTheCacheOffDisablesItsBoxesAndOnEnablesThem() {
 		PreferenceViewActivity screen = openPreferences();
 		((CheckBoxPreference) preference(screen, "c")).setChecked(false);
+		// the screen restarts once
+		assertTrue(nextStarted(screen) != null);
+		assertNull(nextStarted(screen));
 		for (String key : new String[] {"j", "e", "f"}) {
 			CheckBoxPreference box = (CheckBoxPreference) preference(screen, key);
 			assertFalse(key, box.isEnabled());

@@ -81,5 +81,15 @@ public class TagAndLinkTest extends MapTestSupport {
 		MapViewActivity map = startMap(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.trail-maps.example/trail?poi=123")));
 		assertNull(opened(map));
 		assertNull(opened(startMap(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.trail-maps.example/trail?poi=0")))));
+		assertNull(opened(startMap(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.trail-maps.example/trail")))));
+	}
+
+	@Test
+	public void anIntentWithoutActionShowsTheMapAtStartAndWhenRunning() {
+		ActivityController<MapViewActivity> running = org.robolectric.Robolectric.buildActivity(MapViewActivity.class,
+				new Intent()).setup();
+		started.add(running);
+		running.newIntent(new Intent());
+		assertNull(opened(running.get()));
 	}
 }
