@@ -5,7 +5,6 @@ package application;
  */
 public abstract class LayerStyle {
 
-	/** The menu button. */
 	public static final int ICON_LOCATION = 0x7f020028;
 	public static final int ICON_ZOOM_IN = 0x7f020029;
 	public static final int ICON_ZOOM_OUT = 0x7f02002a;

@@ -117,28 +117,24 @@ public abstract class MapApplication extends Application {
 	 */
 	private void initMapScales() {
 
-		final double strokeWidthStock = deviceType.pick(4.0, 5.0);
-		strokeWidth = GeoMath.multiplyRounded(strokeWidthStock, scaleFactor);
+		strokeWidth = GeoMath.multiplyRounded(deviceType.pick(4.0, 5.0), scaleFactor);
 
-		final double strokeWidthNarrowStock = deviceType.pick(0.25, 0.35);
-		strokeWidthNarrow = GeoMath.multiplyRounded(strokeWidthNarrowStock,
+		strokeWidthNarrow = GeoMath.multiplyRounded(deviceType.pick(0.25, 0.35),
 				scaleFactor);
-		// Doubled after rounding, so the wide width is always even; for example, narrow 3 gives
-		// wide 6.
+		// Doubled after rounding, so the icon size is always even; for example, radius 3 gives
+		// size 6.
 		strokeWidthWide = strokeWidthNarrow * 2;
 
-		final double textSizeStock = deviceType.pick(0.18, 0.25);
-		textSize = GeoMath.multiplyRounded(textSizeStock, scaleFactor);
+		textSize = GeoMath.multiplyRounded(deviceType.pick(0.18, 0.25), scaleFactor);
 
-		final double lineWidthStock = deviceType.pick(0.2, 0.3);
-		lineWidth = GeoMath.multiplyRounded(lineWidthStock, scaleFactor);
+		lineWidth = GeoMath.multiplyRounded(deviceType.pick(0.2, 0.3), scaleFactor);
 		lineWidthWide = lineWidth * 2;
 
 	}
 
 	/**
 	 * Network is requested before GPS. On API 23 and later nothing is requested here;
-	 * requestLocationProvider stays public so it can be called later.
+	 * requestLocationUpdates stays public so it can be called later.
 	 */
 	private void initLocation() {
 
@@ -146,7 +142,7 @@ public abstract class MapApplication extends Application {
 		locationReceiver = new LocationReceiver();
 
 		// request location updates:
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
 			requestLocationProvider(LocationManager.NETWORK_PROVIDER);
 			requestLocationProvider(LocationManager.GPS_PROVIDER);
@@ -238,7 +234,7 @@ public abstract class MapApplication extends Application {
 	}
 
 	/**
-	 * Needs flag C, plus either tileCache enabled or mounted external storage. isLegacyStorage
+	 * Needs flag C, plus either internalCache enabled or mounted external storage. isLegacyStorage
 	 * chooses plain files or the document API for the same stored path.
 	 */
 	public void writeCopyrightIfNeeded() {

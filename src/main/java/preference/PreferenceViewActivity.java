@@ -1,7 +1,9 @@
 package preference;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +14,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
+import android.view.Window;
 
 import application.MapApplication;
 
@@ -46,7 +49,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
     private ConfirmDialog storagePresenter;
 
     private void addListPreference(PreferenceScreen preferenceScreen) {
-        // The language list appears only with more than one language. Otherwise listPreference is
+        // The language list appears only with more than one language. Otherwise languagePreference is
         // null, so code using it must allow for null.
         int languageCount = app.offlineMapStore.size();
         if (languageCount > 1) {
@@ -82,7 +85,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
         // Below API 21 the preference targets the file manager activity by name and this activity
         // is registered on app. From 21 on, both names stay empty and clicks go through
         // clickListener instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             packageName = getApplicationContext().getPackageName();
             app.preferenceView = this;
             activityName = "file_manager.FileManagerViewActivity";
@@ -97,7 +100,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
             activityName);
         tileCategory.addPreference(pathPreference);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pathPreference.setOnPreferenceClickListener(clickListener);
         }
     }
@@ -167,9 +170,9 @@ public class PreferenceViewActivity extends PreferenceActivity {
     }
 
     private void openDocumentTree() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
-                startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 1);
+                startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 1);
             } catch (SecurityException securityException) {
                 securityException.printStackTrace();
             }
@@ -213,20 +216,20 @@ public class PreferenceViewActivity extends PreferenceActivity {
     }
 
     public void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Runtime permissions exist only from API 23, so older versions open the picker
             // directly. Request code 2 is the one onRequestPermissionsResult checks.
-            if (Build.VERSION.SDK_INT < 23
-                || PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 openDocumentTree();
             } else {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         }
     }
 
     public void onPreferenceClick(Preference preference) {
-        if (preference == pathPreference && Build.VERSION.SDK_INT >= 21) {
+        if (preference == pathPreference && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             storagePresenter.show();
         }
     }
@@ -277,15 +280,15 @@ public class PreferenceViewActivity extends PreferenceActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful result (-1 is RESULT_OK) for request code 1, the code used by
-        // openDocumentTree, is handled; a cancelled picker changes nothing.
-        if (Build.VERSION.SDK_INT >= 21 && resultCode == -1 && requestCode == 1) {
+        // Only a successful result for request code 1, the code used by openDocumentTree, is
+        // handled; a cancelled picker changes nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && resultCode == RESULT_OK && requestCode == 1) {
             Uri uri = data.getData();
             // both read and write URI permissions are required
-            int flags = data.getFlags() & 3;
+            int flags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // A tree granted with only one of the two bits gets no persisted grant and is not
             // stored; the user sees a notice instead.
-            if (flags == 3) {
+            if (flags == (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION)) {
                 getContentResolver().takePersistableUriPermission(uri, flags);
                 PreferenceHelper.resetSettings(uri.toString(), app, getApplicationContext(), this);
                 updatePathSummary();
@@ -298,7 +301,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before super.onCreate adds any content.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         app = (MapApplication) getApplication();
         preferenceListener = new PreferenceChangeListener(this);
@@ -345,15 +348,15 @@ public class PreferenceViewActivity extends PreferenceActivity {
 
     @Override
     public void onRequestPermissionsResult(int resultCode, String[] permissions, int[] results) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             super.onRequestPermissionsResult(resultCode, permissions, results);
             // The shorter array bounds the loop, so arrays of different lengths cannot index out
             // of range.
             int count = Math.min(permissions.length, results.length);
             if (resultCode == 2) {
                 for (int index = 0; index < count; index++) {
-                    // A result of 0 means granted. The picker opens only for the write permission.
-                    if (results[index] == 0 && permissions[index].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    // The picker opens only for the write permission.
+                    if (results[index] == PackageManager.PERMISSION_GRANTED && permissions[index].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         openDocumentTree();
                     }
                 }

@@ -42,8 +42,8 @@ public abstract class PreferenceHelper {
     public static Preference createIntentPreference(Context context, String title, String summary, String key, String value, String intentPackage, String intentExtra) {
         Preference linkPreference;
         Intent intent = null;
-        if (!intentExtra.equals("") && !intentExtra.equals("")) {
-            intent = new Intent("android.intent.action.VIEW");
+        if (!intentExtra.equals("")) {
+            intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(intentPackage);
             intent.setClassName(intentPackage, intentExtra);
         }
@@ -82,7 +82,7 @@ public abstract class PreferenceHelper {
 
     /**
      * The stored code under "i" defaults to the default language's code. A stored code with no
-     * match in offlineMapStore gives fallbackLanguage, not the default language.
+     * match in languages gives fallbackLanguage, not the default language.
      */
     public static Language findSelectedItem(SharedPreferences prefs, MapApplication app) {
         String items = prefs.getString("i", app.defaultLanguage.getCode());
@@ -135,7 +135,7 @@ public abstract class PreferenceHelper {
     }
 
     /**
-     * Also true while "d" has never been written, since getStoredPath then returns that same
+     * Also true while "d" has never been written, since getCachePath then returns that same
      * directory.
      */
     public static boolean isPathStored(SharedPreferences pref, File location) {
@@ -155,7 +155,7 @@ public abstract class PreferenceHelper {
     }
 
     /**
-     * Stores defaultPath as the directory and then reports the "d" change to the activity
+     * Stores path as the directory and then reports the "d" change to the activity
      * directly.
      */
     public static void resetSettings(String defaultPath, MapApplication application, Context context, PreferenceViewActivity activity) {
@@ -186,7 +186,7 @@ public abstract class PreferenceHelper {
     }
 
     /**
-     * The path must be committed first, because isPathStored reads it back from the preferences.
+     * The path must be committed first, because isDefaultCachePath reads it back from the preferences.
      */
     public static void saveDirectory(SharedPreferences pref, String newDirectoryName, File originalDirectory, ToggleState cacheDirState) {
         putString(pref, "d", newDirectoryName);

@@ -83,16 +83,17 @@ public class BergbaulehrpfadPobershauMarienbergApplication extends MapApplicatio
     offlineMapStore.add(Language.ENGLISH);
     mapDirectory = "59 MB";
     lastSync = 1498760986000L;
-    // storagePath must be assigned before the next line, because baseUrl is built by appending it.
+    // packageFileName must be assigned before the next line, because packageUrl is built by
+    // appending it.
     // The result ends in "/osm_zip_packages/bergbaulehrpfad_pobershau_marienberg.zip"; renaming
     // the file here changes that URL as well.
     storagePath = "bergbaulehrpfad_pobershau_marienberg.zip";
-    // The string passed to parseUrl is the fixed prefix plus storagePath; it is not read from
-    // storagePath a second time later.
+    // The string passed to toUrl is the fixed prefix plus packageFileName; it is not read from
+    // packageFileName a second time later.
     baseUrl = HttpUtil.toUrl("https://www.trail-maps.example/osm_zip_packages/" + storagePath);
     userAgent = "https://www.trail-maps.example/copyright_openstreetmap_contributors.php";
-    // Each language maps to its own imprint resource id. Both languages listed in offlineMapStore
-    // have an entry here.
+    // Each language maps to its own imprint resource id. Both languages listed in languages have
+    // an entry here.
     stringResolver = new LanguageValueList();
     stringResolver.putValue(Language.GERMAN, R.string.additional_imprint_content_de);
     stringResolver.putValue(Language.ENGLISH, R.string.additional_imprint_content_en);
@@ -148,8 +149,8 @@ public class BergbaulehrpfadPobershauMarienbergApplication extends MapApplicatio
     
     // **legend settings
     tileDownloader = new TileDownloader();
-    // tileDownloader must already exist here, because the LegendList is constructed with it. The
-    // addActivity calls that follow register further entries on the same downloader.
+    // menuActivities must already exist here, because the LegendList is constructed with it. The
+    // addActivity calls that follow register further entries on the same menu.
     tileProvider = new LegendList(tileDownloader, LegendViewActivity.class);
     // addActivity returns an empty LanguageValueList that serves as that entry's title. Each title
     // below gets one resource id per language; a language left out has no title entry.
@@ -167,14 +168,11 @@ public class BergbaulehrpfadPobershauMarienbergApplication extends MapApplicatio
     imprintItemTitle.putValue(Language.GERMAN, R.string.imprint_de);
     imprintItemTitle.putValue(Language.ENGLISH, R.string.imprint_en);
     tileStore = new TileStore();
-    // This local variable is named LegendItem, the same as its type. In expression context Java
-    // resolves the name to the variable, so every LegendItem.label below reads the label of the
-    // item most recently returned by addItem.
     LegendItem LegendItem = tileProvider.addItem(specialIcons.selectedResId, 0.5);
     LegendItem.label.putValue(Language.GERMAN, R.string.legend_special_de);
     LegendItem.label.putValue(Language.ENGLISH, R.string.legend_special_en);
-    // Reassigning LegendItem moves the labelling to the new entry. The previous item stays in
-    // tileProvider with the labels it already received.
+    // Reassigning legendItem moves the labelling to the new entry. The previous item stays in
+    // legend with the labels it already received.
     LegendItem = tileProvider.addItem(greenIcons.selectedResId, 0.5);
     LegendItem.label.putValue(Language.GERMAN, R.string.legend_green_de);
     LegendItem.label.putValue(Language.ENGLISH, R.string.legend_green_en);
@@ -343,12 +341,12 @@ public class BergbaulehrpfadPobershauMarienbergApplication extends MapApplicatio
     sectionMap.addItem(ElementType.CAPTION, R.string.placemark_p_15_caption_1_en);
     
     // P 16 receives only its titles here. Its text, image and caption are added further down,
-    // through sharedSectionList and sharedSectionMap, while P 17 is being built.
+    // through sharedGermanSection and sharedEnglishSection, while P 17 is being built.
     pointSections = overlayLayer.addPoint("P 16", 50.63742, 13.21603, redIcons, true, 113824435);
     (sectionList = pointSections.addSection(Language.GERMAN)).addItem(ElementType.TITLE, R.string.placemark_p_16_title_de);
     (sectionMap = pointSections.addSection(Language.ENGLISH)).addItem(ElementType.TITLE, R.string.placemark_p_16_title_en);
     
-    // Both assignments must come before sectionList and sectionMap are overwritten for P 17.
+    // Both assignments must come before germanSection and englishSection are overwritten for P 17.
     // Afterwards these two variables are the only references left to P 16's sections.
     sharedSectionList = sectionList;
     sharedSectionMap = sectionMap;
@@ -473,7 +471,7 @@ public class BergbaulehrpfadPobershauMarienbergApplication extends MapApplicatio
     sectionList = pointSections.addSection(Language.GERMAN);
     sectionMap = pointSections.addSection(Language.ENGLISH);
     // Overwriting pointSections drops the local handle to P 31's SectionList. Its two section
-    // objects survive through sectionList and sectionMap.
+    // objects survive through germanSection and englishSection.
     pointSections = overlayLayer.addPoint("P 32", 50.62262, 13.19957, redIcons, true, 450532398);
     // P 32 receives the two section objects created for P 31, so it has no sections built for
     // itself. This happens before any item is added to them.
@@ -783,7 +781,7 @@ public class BergbaulehrpfadPobershauMarienbergApplication extends MapApplicatio
     sectionList = overlayLayer.addPoint("P 81", 50.63005, 13.21273, redIcons, true, 949943238).addSection(Language.GERMAN);
     sectionList.addItem(ElementType.TITLE, R.string.placemark_p_81_de_title);
     
-    // This assignment must precede the reassignment of sectionList on the next line; it keeps P
+    // This assignment must precede the reassignment of germanSection on the next line; it keeps P
     // 81's German section reachable.
     sharedSectionList = sectionList;
     sectionList = overlayLayer.addPoint("P 82", 50.63041, 13.21209, greenIcons, true, 176707950).addSection(Language.GERMAN);
@@ -1040,7 +1038,7 @@ public class BergbaulehrpfadPobershauMarienbergApplication extends MapApplicatio
     sectionList = overlayLayer.addPoint("M 33", 50.65947, 13.23933, greenIcons, true, 232656435).addSection(Language.GERMAN);
     sectionList.addItem(ElementType.TITLE, R.string.placemark_m_33_de_title); 
     
-    // This must run before sectionList is overwritten for M 34; afterwards it is the only
+    // This must run before germanSection is overwritten for M 34; afterwards it is the only
     // reference to M 33's section.
     sharedSectionList = sectionList;
     sectionList = overlayLayer.addPoint("M 34", 50.66143, 13.24561, greenIcons, true, 833532734).addSection(Language.GERMAN);
@@ -1095,7 +1093,7 @@ public class BergbaulehrpfadPobershauMarienbergApplication extends MapApplicatio
     // M 41 receives only a title, and its section is saved on the next line.
     sectionList = overlayLayer.addPoint("M 41", 50.63968, 13.19972, deadIcons, true, 474533726).addSection(Language.GERMAN);
     sectionList.addItem(ElementType.TITLE, R.string.placemark_m_41_de_title);
-    // The save happens right after M 41's title and before sectionList is reassigned for M 42. The
+    // The save happens right after M 41's title and before germanSection is reassigned for M 42. The
     // text, image and caption below carry M 41's resource names.
     sharedSectionList = sectionList;
     sectionList = overlayLayer.addPoint("M 42", 50.63978, 13.19982, redIcons, true, 485595742).addSection(Language.GERMAN);
