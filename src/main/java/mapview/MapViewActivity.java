@@ -55,7 +55,7 @@ public class MapViewActivity extends BaseMapActivity {
      * handles. This runs on every onStart, so denied permissions are asked for again.
      */
     private void requestLocationPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasCoarse = PermissionUtil.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             boolean hasFine = PermissionUtil.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -92,30 +92,25 @@ public class MapViewActivity extends BaseMapActivity {
 
     private void buildLayout() {
         rootLayout = new RelativeLayout(this);
-        ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(
-                LayoutSizes.fillParent(), LayoutSizes.fillParent());
-        rootLayout.setLayoutParams(rootParams);
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(
+                LayoutSizes.fillParent(), LayoutSizes.fillParent()));
         rootLayout.setBackgroundColor(MapController.lightGray);
         setContentView(rootLayout);
         leftPanel = new RelativeLayout(this);
-        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
-                LayoutSizes.matchParent(), LayoutSizes.matchParent());
-        leftPanel.setLayoutParams(leftParams);
+        leftPanel.setLayoutParams(new RelativeLayout.LayoutParams(
+                LayoutSizes.matchParent(), LayoutSizes.matchParent()));
         rootLayout.addView(leftPanel);
         rightPanel = new RelativeLayout(this);
-        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
-                LayoutSizes.matchParent(), LayoutSizes.matchParent());
-        rightPanel.setLayoutParams(rightParams);
+        rightPanel.setLayoutParams(new RelativeLayout.LayoutParams(
+                LayoutSizes.matchParent(), LayoutSizes.matchParent()));
         rootLayout.addView(rightPanel);
         bottomPanel = new RelativeLayout(this);
-        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(
-                LayoutSizes.matchParent(), LayoutSizes.matchParent());
-        bottomPanel.setLayoutParams(bottomParams);
+        bottomPanel.setLayoutParams(new RelativeLayout.LayoutParams(
+                LayoutSizes.matchParent(), LayoutSizes.matchParent()));
         rootLayout.addView(bottomPanel);
         topPanel = new RelativeLayout(this);
-        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(
-                LayoutSizes.matchParent(), LayoutSizes.matchParent());
-        topPanel.setLayoutParams(topParams);
+        topPanel.setLayoutParams(new RelativeLayout.LayoutParams(
+                LayoutSizes.matchParent(), LayoutSizes.matchParent()));
         rootLayout.addView(topPanel);
     }
 
@@ -219,7 +214,7 @@ public class MapViewActivity extends BaseMapActivity {
         touchHandler = null;
         contentManager.destroy();
         contentManager = null;
-        // Runs after contentManager.destroy(), while the panels are still present.
+        // Runs after controller.destroy(), while the panels are still present.
         removeLayout();
         app = null;
     }
@@ -237,7 +232,7 @@ public class MapViewActivity extends BaseMapActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] requestedNames, int[] grantedResult) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             super.onRequestPermissionsResult(requestCode, requestedNames, grantedResult);
             // Taking the shorter length guards against mismatched arrays. A cancelled request
             // delivers empty arrays, so the loop does nothing.
@@ -266,8 +261,8 @@ public class MapViewActivity extends BaseMapActivity {
         resumed = true;
         // Tiles recycled in onStop are reloaded here.
         contentManager.reloadTiles();
-        // lastState records the language the content was built for. If it changed while stopped,
-        // the attribution is refreshed.
+        // lastLanguage records the language the content was built for. If it changed while
+        // stopped, the attribution is refreshed.
         if (app.language != lastState) {
             reloadContent();
             lastState = app.language;

@@ -20,7 +20,7 @@ public class OverlayLayer extends PlacemarkList {
 	}
 
 	/**
-	 * Extends pathBuilder before storing, so every point added through addPoint lies within the
+	 * Extends bounds before storing, so every point added through addPoint lies within the
 	 * tracked bounds. Calling add() directly bypasses the tracker.
 	 */
 	private void addItem(Placemark item) {

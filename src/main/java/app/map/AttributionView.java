@@ -27,15 +27,15 @@ public class AttributionView
 
 		textView.setBackgroundColor(Color.argb(175, 255, 255, 255));
 		textView.setTextColor(Color.BLACK);
-		// Text size is 0.20 × stretch px, so a stretch of 100 gives 20 px. Padding is 10 px across
-		// and 5 px down at that stretch.
+		// Text size is 0.20 × scale px, so a scale of 100 gives 20 px. Padding is 10 px across
+		// and 5 px down at that scale.
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				GeoMath.multiplyRounded((double)0.20, stretch));
+				GeoMath.multiplyRounded(0.20, stretch));
 		textView.setMaxWidth(maxWidth);
-		textView.setPadding(GeoMath.multiplyRounded((double)0.1, stretch),
-		                    GeoMath.multiplyRounded((double)0.05, stretch),
-		                    GeoMath.multiplyRounded((double)0.1, stretch),
-		                    GeoMath.multiplyRounded((double)0.05, stretch));
+		textView.setPadding(GeoMath.multiplyRounded(0.1, stretch),
+		                    GeoMath.multiplyRounded(0.05, stretch),
+		                    GeoMath.multiplyRounded(0.1, stretch),
+		                    GeoMath.multiplyRounded(0.05, stretch));
 
 		this.activity.topPanel.addView(textView);
 	}

@@ -111,7 +111,7 @@ public class MapController
 			}
 		}
 
-		// Must run before AttributionView, whose maximum width is viewRect.left, and before
+		// Must run before AttributionView, whose maximum width is buttonBounds.left, and before
 		// OverlayManager, which needs margin. It also creates clickListener before the buttons.
 		viewRect = createLayers(width); // bounds, right aligned
 		attributionView = new AttributionView(ctx, activity, scale, viewRect.left);
@@ -124,7 +124,8 @@ public class MapController
 	}
 	
 	/**
-	 * Does nothing until a fix exists. centerX and centerY are in tile units at the current zoom.
+	 * Does nothing until a fix exists. locationTileX and locationTileY are in tile units at the
+	 * current zoom.
 	 */
 	private void refreshLocation()
 	{
@@ -167,7 +168,7 @@ public class MapController
 	private Bounds createLayers(int rightEdge)
 	{
 		innerSize = GeoMath.multiplyRounded(activity.app.deviceType.pick(0.7, 1.0), density);
-		// Example: innerSize 100 gives margin 20. Button tops are then 20, 140, 260 and 380, and
+		// Example: buttonSize 100 gives margin 20. Button tops are then 20, 140, 260 and 380, and
 		// with rightEdge 1080 the buttons sit at left 960.
 		margin = (int)Math.round( (double)innerSize / 5.0 );
 		int left = rightEdge - margin - innerSize;
@@ -403,8 +404,7 @@ public class MapController
 	public double longitudeToX(double lon)
 	{
 		// given -180 - 180, return 0 - this.worldSize
-		double res = worldSize * (((lon + 180) % 360) / 360) % worldSize;
-		return res;
+		return worldSize * (((lon + 180) % 360) / 360) % worldSize;
 	}
 
 	public double latitudeToY(double lat)
@@ -475,7 +475,7 @@ public class MapController
 	{
 		// The last known fix is read only below API 23. GPS is preferred, and network is used only
 		// when GPS has none.
-		if (android.os.Build.VERSION.SDK_INT < 23) // API 23 = Android 6.0
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M)
 		{
 			if (!useLastKnownLocation(LocationManager.GPS_PROVIDER)) {
 				useLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -596,8 +596,8 @@ public class MapController
 		}
 		else
 		{
-			// Every button except the location button pauses the overlay manager, the follow
-			// button included.
+			// Every button except the menu button hides the menu, the follow button
+			// included.
 			overlayManager.pause();
 			int step = 0;
 			if (zoomInButton.isViewOf(view)) {

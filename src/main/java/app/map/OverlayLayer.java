@@ -98,7 +98,7 @@ public class OverlayLayer
 	}
 
 	/**
-	 * Decodes styleId at size px. Each load should be paired with recycle().
+	 * Decodes iconId at size px. Each load should be paired with recycle().
 	 */
 	public void loadBitmap()
 	{
