@@ -112,8 +112,8 @@ public class MapTileView {
 	 * @param key the tile path
 	 */
 	private void checkCache(StoragePath key){
-		// The cached file's modification time is passed on as the request expiry; it is sent as
-		// the "l" parameter.
+		// The cached file's modification time is passed on as the request's lastModified; it is
+		// sent as the "l" parameter.
 		if(PreferenceHelper.getFlagJ(mapView.activity.app.sharedPreferences)){
 			if(isInMap()){
 				MapApplication app = mapView.activity.app;
@@ -176,7 +176,7 @@ public class MapTileView {
 	 */
 	private boolean isInMap(){
 		int x = tile.column;
-		// ranges is indexed by zoom, so tile.zoom must be a valid index into it.
+		// The zoom levels are indexed by zoom, so tile.zoom must be a valid index into them.
 		ZoomLevel r = mapView.activity.app.mapController.zoomLevels[tile.zoom];
 		return (x >= r.minCol && x <= r.maxCol &&
 				tile.row >= r.minRow && tile.row <= r.maxRow);
@@ -201,7 +201,7 @@ public class MapTileView {
 	private void resolveState(){
 		if(!loadFromDisk()){
 			if(isInMap()){
-				// An expiry of 0 makes the queue drop every earlier request from this view.
+				// A lastModified of 0 makes the queue drop every earlier request from this view.
 				enqueueRequest(0);
 				
 				// The state is set before showPlaceholder, which picks its icon from the state.
@@ -273,8 +273,7 @@ public class MapTileView {
 		int y = mapView.fractionToPixelOffset(fractionY);
 
 		boolean isZoomed = mapView.activity.app.mapState.zoom >= 14;
-		PlacemarkLabel marker = new PlacemarkLabel(this, x, y, poi, isZoomed);
-		drawables.add(marker);
+		drawables.add(new PlacemarkLabel(this, x, y, poi, isZoomed));
 	}
 	
 	private void collectOverlays(){
@@ -345,7 +344,7 @@ public class MapTileView {
 		for(int i = 0; i < drawables.size(); i++){
 			int slop;
 			
-			PlacemarkLabel m = (PlacemarkLabel)drawables.get(i);
+			PlacemarkLabel m = drawables.get(i);
 			Placemark p = m.poi;
 			if(!p.selected){
 				continue;
@@ -373,10 +372,8 @@ public class MapTileView {
 		String tilesDir = PreferenceHelper.getStoredPath(app.sharedPreferences,
 				app.appFilesDir);
 		StoragePath key = makeCacheKey(tile, tilesDir);
-		Bitmap.Config pixelFormat = Bitmap.Config.RGB_565;
-		MapApplication appContext = mapView.activity.app;
-		tile.bitmap = FileStorage.loadBitmap(key, pixelFormat, appContext.tileCache,
-				appContext.getApplicationContext(), appContext.getContentResolver());
+		tile.bitmap = FileStorage.loadBitmap(key, Bitmap.Config.RGB_565, app.tileCache,
+				app.getApplicationContext(), app.getContentResolver());
 		
 		// The freshness check runs only when a cached image was found; a miss is handled by
 		// resolveState.
@@ -392,8 +389,8 @@ public class MapTileView {
 	 * Moves the tile by the given offset, wrapping it around the grid bounds.
 	 * If the tile wraps, it is bound to new map coordinates.
 	 * 
-	 * @param tileLeft horizontal offset
-	 * @param tileTop vertical offset
+	 * @param deltaLeft horizontal offset
+	 * @param deltaTop vertical offset
 	 */
 	public void scrollBy(int tileLeft, int tileTop){
 		int newLeft = tileLeft + this.left;
@@ -524,8 +521,8 @@ public class MapTileView {
 			return;
 		}
 		
-		// centerX and centerY are in tile units: the floor is the tile index and the fraction
-		// gives the pixel offset inside it.
+		// The location is in tile units: the floor is the tile index and the fraction gives the
+		// pixel offset inside it.
 		boolean atCol = tile.column == Math.floor(mapView.centerX);
 		boolean atRow = tile.row == Math.floor(mapView.centerY);
 		

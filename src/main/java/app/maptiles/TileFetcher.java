@@ -74,7 +74,7 @@ public class TileFetcher extends CancellableThread {
 	private void parseTile(final StoragePath outputFilename, final TileRequest item, final boolean useSAF) {
 		// Collects the downloaded bytes that joinBytesToBitmap assembles into one bitmap.
 		final LinkedList list = new LinkedList<>();
-		// With useSAF the bytes are also written to outputFilename through FileStorage; otherwise
+		// With saveToCache the bytes are also written to outputFilename through FileStorage; otherwise
 		// copyWithCancel gets no destination and only fills list.
 		boolean inputOk = useSAF
 				?
@@ -97,7 +97,7 @@ public class TileFetcher extends CancellableThread {
 
 	@Override
 	public void run() {
-		// The loop runs only when ThreadUtil.delay returns true after waiting for retryCount.
+		// The loop runs only when ThreadUtil.delay returns true after waiting for startDelayMs.
 		if (ThreadUtil.delay(this, retryCount)) {
 
 			while (ThreadUtil.acquire(pending.items)) {

@@ -21,7 +21,7 @@ public class TileRequest{
 	}
 	
 	/**
-	 * Compares coordinates only; state, expiry and owner are ignored.
+	 * Compares coordinates only; state, lastModified and owner are ignored.
 	 */
 	public static boolean hasSameCoords(TileRequest tile, TileRequest other){
 		return tile.zoom == other.zoom && tile.column == other.column &&
@@ -29,7 +29,7 @@ public class TileRequest{
 	}
 	
 	public TileRequest copy(){
-		// The copy does not get the bitmap, and its expiry starts at 0.
+		// The copy does not get the bitmap, and its lastModified starts at 0.
 		TileRequest tile = new TileRequest(owner);
 		tile.zoom = zoom;
 		tile.column = column;
@@ -41,7 +41,7 @@ public class TileRequest{
 	/**
 	 * Detaches the request from its owner.
 	 * 
-	 * @param removeSnapshot if set true, recycles the bitmap of the request
+	 * @param recycleBitmap if set true, recycles the bitmap of the request
 	 */
 	public void detach(boolean removeSnapshot){
 		owner = null;	

@@ -20,8 +20,8 @@ public class TileRequestQueue extends LinkedList<TileRequest>{
 	
 	/**
 	 * Removes queued requests of the same tile view that the new request
-	 * supersedes: all of them if the new request has no expiry, otherwise
-	 * only those that have an expiry.
+	 * supersedes: all of them if the new request has no lastModified time,
+	 * otherwise only those that have one.
 	 * 
 	 * @param req new tile request
 	 */
@@ -35,8 +35,8 @@ public class TileRequestQueue extends LinkedList<TileRequest>{
 				continue;
 			}
 			
-			// A request with an expiry replaces only earlier ones that also have one; a request
-			// without an expiry replaces all of them.
+			// A request with a lastModified time replaces only earlier ones that also have one; a
+			// request without one replaces all of them.
 			boolean equalExpiry = q.expiry > 0 | req.expiry == 0;
 			// Each removal takes one permit, so the permit count keeps matching the queue length.
 			if(equalExpiry && items.tryAcquire()){

@@ -27,9 +27,8 @@ public class TileWorker extends Thread {
 			// Runs until acquire returns false; each permit pays for one takeLast.
 			while (ThreadUtil.acquire(queue.items)) {
 				final TileRequest item = queue.takeLast();
-				final TileDrawTask runnable = new TileDrawTask(item);
 				// Drawing is posted to the UI thread; this thread only drains the queue.
-				activity.runOnUiThread(runnable);
+				activity.runOnUiThread(new TileDrawTask(item));
 			}
 		} catch (final NullPointerException e) {
 			e.printStackTrace();

@@ -54,7 +54,7 @@ public class ZipDownloader extends CancellableThread {
 		outputFile = app.appFilesDir;
 		this.listener = listener;
 		this.url = url;
-		referer = name;
+		this.referer = name;
 		powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
 		semaphore = app.writeLock;
 	}
@@ -126,7 +126,7 @@ public class ZipDownloader extends CancellableThread {
 					downloaded = true;
 					listener.showMessage(LocalizedStrings.packageDownloadDone(options), true);
 
-					// The preferences are written before loader.reload() is called.
+					// The preferences are written before dataStore.reload() is called.
 					PreferenceHelper.setFlagG(prefs, true);
 					PreferenceHelper.setStringH(prefs, "");
 					PreferenceHelper.resetFlags(prefs);
