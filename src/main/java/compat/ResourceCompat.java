@@ -66,7 +66,7 @@ public abstract class ResourceCompat {
     }
 
     public static ColorStateList getColorStateList(Context context, int resId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         }
         // The order is cache, then XML inflation, then the framework; only successful inflations
@@ -119,9 +119,7 @@ public abstract class ResourceCompat {
         Resources resources = context.getResources();
         TypedValue typedValue = getTypedValue();
         resources.getValue(resId, typedValue, true);
-        // 28 to 31 is the TypedValue range for color integer types, from TYPE_FIRST_COLOR_INT to
-        // TYPE_LAST_COLOR_INT.
-        return typedValue.type >= 28 && typedValue.type <= 31;
+        return typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT;
     }
 
     private static class ColorStateListEntry {

@@ -16,7 +16,7 @@ public abstract class ColorStateListInflater {
 
 	public static ColorStateList inflate(Resources res, XmlPullParser parser, Resources.Theme theme)
 			throws XmlPullParserException, IOException {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return ColorStateList.createFromXml(res, parser, theme);
 		}
 		return ColorStateList.createFromXml(res, parser);

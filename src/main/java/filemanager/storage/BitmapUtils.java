@@ -75,8 +75,8 @@ public abstract class BitmapUtils
         BitmapFactory.decodeResource(res, id, options);
         options.inJustDecodeBounds = false;
 
-        // Width is used as the source density and screenDpi as the target, so the result is
-        // screenDpi pixels wide. For example, a 640-pixel-wide resource with screenDpi 320 decodes
+        // Width is used as the source density and maxWidth as the target, so the result is
+        // maxWidth pixels wide. For example, a 640-pixel-wide resource with maxWidth 320 decodes
         // 320 wide.
         if (options.outWidth > screenDpi)
         {

@@ -128,8 +128,7 @@ public abstract class FileStorage
     //-- remove any existing document of that name, then create a new one in directory
     public static DocumentFile createDocumentFile(DocumentFile directory, String mimeType, String fileName)
     {
-        // Returns null when canReplaceChild refuses. openOutputStream passes directoryName as
-        // mimeType.
+        // Returns null when canReplaceChild refuses.
         DocumentFile documentFile = null;
 
         if (canReplaceChild(directory, fileName))
@@ -415,8 +414,7 @@ public abstract class FileStorage
         if (directory != null)
         {
             File fileUri = new File(copyPath.getPath(), copyPath.fileName);
-            // createFileIfAbsent replaces any existing file, so the copy starts from an empty
-            // file.
+            // recreateFile replaces any existing file, so the copy starts from an empty file.
             if (createFileIfAbsent(fileUri))
             {
                 FileOutputStream tileCache = StreamUtils.openFileOutput(fileUri);
@@ -441,7 +439,6 @@ public abstract class FileStorage
     {
         boolean copied;
 
-        // cacheEnabled is passed on as the legacy-storage flag.
         if (FileStorage.isLegacyStorage(cacheEnabled.enabled))
         {
             copied = copyStreamToFile(inputStream, copyPath, buffer, lock, cancel);

@@ -28,7 +28,7 @@ public class RefreshThrottle
         refreshCount = 0;
     }
 
-    //-- on the 5th refresh turn the setting off and show a status message
+    //-- on the 5th failure turn the setting off and show a status message
     public void throttledRefresh()
     {
         try

@@ -5,8 +5,7 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * Describes a cache location as root, relative folder, file name and directoryName. FileStorage
- * passes directoryName as the document MIME type.
+ * Describes a cache location as root, relative folder, file name and the document MIME type.
  */
 public class StoragePath
 {

@@ -50,7 +50,7 @@ public class FileListAdapter implements ListAdapter
         {
             if (path.isDirectory())
             {
-                File folder[] = path.listFiles();
+                File[] folder = path.listFiles();
 
                 //-- listing fails for unreadable directories
                 if (folder != null)
@@ -152,10 +152,9 @@ public class FileListAdapter implements ListAdapter
         if (view == null)
         {
             Context context = parent.getContext();
-            file_manager.FileManagerViewActivity viewActivity = activity;
 
             // A new row is built on every call; convertView is never reused.
-            view = FileItemViews.createItemView(context, viewActivity.itemHeight, viewActivity.currentPath,
+            view = FileItemViews.createItemView(context, activity.itemHeight, activity.currentPath,
                     IconRes.iconResId, getItem(position), "", true);
         }
 
