@@ -40,8 +40,7 @@ public abstract class NfcUtils {
 		String poiString = ndefMessage.substring(4, 13);
 		// Nine digits always fit an int (max 999999999). Non-digits throw NumberFormatException,
 		// which is not caught here.
-		int poiId = Integer.parseInt(poiString);
-		return poiId;
+		return Integer.parseInt(poiString);
 
 	}
 

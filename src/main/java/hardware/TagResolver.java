@@ -13,8 +13,7 @@ public abstract class TagResolver {
 	 */
 	public static Placemark resolveTag(Intent intent, MapApplication mapApp) {
 
-		Placemark poi = NfcPoiResolver.fromIntent(intent, mapApp);
-		return poi;
+		return NfcPoiResolver.fromIntent(intent, mapApp);
 
 	}
 

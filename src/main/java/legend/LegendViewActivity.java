@@ -46,7 +46,7 @@ public class LegendViewActivity extends Activity {
         container = ViewFactory.createLinearLayout(this, ViewFactory.createScrollView(this, this), LinearLayout.VERTICAL);
         presenter = new LayoutList();
 
-        // Added before fillLegend so the heading stays at the top of the container.
+        // Added before drawAll so the heading stays at the top of the container.
         addDescription(app.language);
 
         app.tileProvider.drawAll(container, presenter, this, app);
@@ -55,7 +55,7 @@ public class LegendViewActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Views are cleared from the presenter and then removed from the container, so neither
+        // Views are cleared from the layouts and then removed from the container, so neither
         // keeps them after destroy.
         presenter.clearViews();
         container.removeAllViews();

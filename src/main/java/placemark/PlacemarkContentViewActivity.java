@@ -55,7 +55,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
         this.scene.addImageTile(tile);
     }
     /**
-     * Titles get a line break and 22px bold text, prefixed with "word: " when word is non-empty.
+     * Titles get a line break and 22px bold text, prefixed with "label: " when label is non-empty.
      * Captions use 16px and all other text uses 18px.
      */
     protected void addText(ContentElement element, String word) {
@@ -108,9 +108,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
         // createScrollView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        int layoutId = getContainerId();
-
-        this.scene = ViewFactory.createScrollView(this, this, DisplayUtils.getHeight(this.app.display), layoutId);
+        this.scene = ViewFactory.createScrollView(this, this, DisplayUtils.getHeight(this.app.display), getContainerId());
 
         // Without tagInfo the scroll view is left empty.
         if (this.app.tagInfo != null) {
@@ -125,7 +123,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
 
             for (int i = 0, n = section == null ? 0 : section.size(); i < n; i++) {
 
-                ContentElement element = (ContentElement) section.get(i);
+                ContentElement element = section.get(i);
 
                 if (element.type == ElementType.IMAGE) {
                     addImage(element.resId, width);

@@ -34,8 +34,7 @@ public class Placemark extends SectionList {
     public static Placemark fromUri(Uri uri, MapApplication state) {
         if (uri != null) {
             try {
-                String poiId = uri.getQueryParameter("poi");
-                int id = Integer.parseInt(poiId);
+                int id = Integer.parseInt(uri.getQueryParameter("poi"));
                 if (id != 0) {
                     return findById(id, state);
                 }

@@ -26,7 +26,7 @@ public class PlacemarkLabel {
         this.x = viewX;
         this.y = ofsY;
         this.poi = poi;
-        // The title is shown only when the placemark is selected and the caller passes ignoreHint
+        // The title is shown only when the placemark is selected and the caller passes zoomedIn
         // as true.
         this.showTitle = poi.selected && ignoreHint;
     }

@@ -37,10 +37,9 @@ public class PoiListDialog {
                     String title = view.app.resources.getString(element.resId);
                     // The length test and the cut both count the stripped text.
                     String full = Html.fromHtml(title).toString();
-                    int len = full.length();
                     // Titles over 15 characters become 12 characters plus "...", e.g. a
                     // 20-character title shows as 15.
-                    if (len > 15) {
+                    if (full.length() > 15) {
                         full = full.substring(0, 12);
                         full = full + "...";
                     }

@@ -15,7 +15,7 @@ import java.util.LinkedList;
 public class LegendList extends LinkedList<LegendItem> {
 
 	/**
-	 * The language list comes from downloader for cls and is never stored here; the legend itself
+	 * The title list comes from menu for cls and is never stored here; the legend itself
 	 * starts empty.
 	 */
 	public LegendList(TileDownloader downloader, Class cls)

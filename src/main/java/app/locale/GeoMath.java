@@ -3,7 +3,7 @@ package app.locale;
 public abstract class GeoMath {
 	public static double toRadians(double deg) {
 		// Multiplies by pi/180, so 180 gives pi and 90 gives about 1.5708.
-		return deg / 180.0 * 3.141592653589793;
+		return deg / 180.0 * Math.PI;
 	}
 
 	public static double cmToInches(double cm) {
