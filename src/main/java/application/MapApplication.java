@@ -67,28 +67,28 @@ public abstract class MapApplication extends Application {
 
 	public PowerManager powerManager;
 
-	public int strokeWidth;
-	public int strokeWidthNarrow;
-	public int strokeWidthWide;
-	public int lineWidth;
-	public int lineWidthWide;
+	public int tileSize;
+	public int iconRadius;
+	public int iconSize;
+	public int markerDotRadius;
+	public int markerRadius;
 
 	public int textSize;
 
 	public PreferenceViewActivity preferenceView;
-	public RefreshThrottle storageHelper;
-	public LegendList tileProvider;
-	public ValueList offlineMapStore;
-	public FileItem overlayList;
-	public boolean initialized;
-	public LanguageValueList stringResolver;
+	public RefreshThrottle refreshThrottle;
+	public LegendList legend;
+	public ValueList languages;
+	public FileItem fileBrowserState;
+	public boolean locationUpdatesRequested;
+	public LanguageValueList additionalImprint;
 	public MapCenter mapState;
-	public OverlayLayerList preferences;
+	public OverlayLayerList layers;
 	public LocationReceiver locationReceiver;
-	public Placemark tagInfo;
+	public Placemark selectedPlacemark;
 	public Updater updater;
-	public TileStore tileStore;
-	public TileDownloader tileDownloader;
+	public TileStore menuRows;
+	public TileDownloader menuActivities;
 	public TileRequestQueue pendingQueue;
 	public TileRequestQueue completedQueue;
 	public DataStore dataStore;
@@ -100,35 +100,35 @@ public abstract class MapApplication extends Application {
 	public long lastSync;
 	public SharedPreferences sharedPreferences;
 	public Language defaultLanguage;
-	public ToggleState tileCache;
+	public ToggleState internalCache;
 	public String packageName;
 	public Resources resources;
-	public String userAgent;
+	public String tileUrl;
 	public File appFilesDir;
-	public URL baseUrl;
-	public String mapDirectory;
-	public String storagePath;
+	public URL packageUrl;
+	public String packageSize;
+	public String packageFileName;
 	public Semaphore writeLock;
 
-	protected abstract Language createTileSource();
+	protected abstract Language chooseDefaultLanguage();
 
 	/**
 	 * Reads deviceType and scaleFactor, so it must run after both are set in onCreate.
 	 */
 	private void initMapScales() {
 
-		strokeWidth = GeoMath.multiplyRounded(deviceType.pick(4.0, 5.0), scaleFactor);
+		tileSize = GeoMath.multiplyRounded(deviceType.pick(4.0, 5.0), scaleFactor);
 
-		strokeWidthNarrow = GeoMath.multiplyRounded(deviceType.pick(0.25, 0.35),
+		iconRadius = GeoMath.multiplyRounded(deviceType.pick(0.25, 0.35),
 				scaleFactor);
 		// Doubled after rounding, so the icon size is always even; for example, radius 3 gives
 		// size 6.
-		strokeWidthWide = strokeWidthNarrow * 2;
+		iconSize = iconRadius * 2;
 
 		textSize = GeoMath.multiplyRounded(deviceType.pick(0.18, 0.25), scaleFactor);
 
-		lineWidth = GeoMath.multiplyRounded(deviceType.pick(0.2, 0.3), scaleFactor);
-		lineWidthWide = lineWidth * 2;
+		markerDotRadius = GeoMath.multiplyRounded(deviceType.pick(0.2, 0.3), scaleFactor);
+		markerRadius = markerDotRadius * 2;
 
 	}
 
@@ -144,8 +144,8 @@ public abstract class MapApplication extends Application {
 		// request location updates:
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
-			requestLocationProvider(LocationManager.NETWORK_PROVIDER);
-			requestLocationProvider(LocationManager.GPS_PROVIDER);
+			requestLocationUpdates(LocationManager.NETWORK_PROVIDER);
+			requestLocationUpdates(LocationManager.GPS_PROVIDER);
 
 		}
 
@@ -240,24 +240,24 @@ public abstract class MapApplication extends Application {
 	public void writeCopyrightIfNeeded() {
 
 		// write copyright:
-		if (PreferenceHelper.getFlagC(sharedPreferences)
-				&& (tileCache.enabled || Environment.getExternalStorageState()
+		if (PreferenceHelper.isCacheEnabled(sharedPreferences)
+				&& (internalCache.enabled || Environment.getExternalStorageState()
 						.equals(Environment.MEDIA_MOUNTED))) {
 
-			if (FileStorage.isLegacyStorage(tileCache.enabled))
+			if (FileStorage.isLegacyStorage(internalCache.enabled))
 				MapApplication.writeCopyrightToFile(
-						PreferenceHelper.getStoredPath(sharedPreferences, appFilesDir),
+						PreferenceHelper.getCachePath(sharedPreferences, appFilesDir),
 						writeLock);
 			else
 				MapApplication.writeCopyrightToDocument(
-						PreferenceHelper.getStoredPath(sharedPreferences, appFilesDir),
+						PreferenceHelper.getCachePath(sharedPreferences, appFilesDir),
 						this);
 
 		}
 
 	}
 
-	public void requestLocationProvider(String locationProvider) {
+	public void requestLocationUpdates(String locationProvider) {
 
 		LocationManager locMan = (LocationManager) this
 				.getSystemService(LOCATION_SERVICE);
@@ -284,7 +284,7 @@ public abstract class MapApplication extends Application {
 				// request location updates:
 				locMan.requestLocationUpdates(locationProvider, 0L, 0.0F,
 						locationReceiver);
-				initialized = true;
+				locationUpdatesRequested = true;
 
 			}
 
@@ -314,7 +314,7 @@ public abstract class MapApplication extends Application {
 		// init file storage helper class:
 		appFilesDir = this.getFilesDir();
 		// Needs sharedPreferences and appFilesDir, which are set just above.
-		tileCache = new ToggleState(PreferenceHelper.isPathStored(
+		internalCache = new ToggleState(PreferenceHelper.isDefaultCachePath(
 				sharedPreferences, appFilesDir));
 
 		// init power manager:
@@ -322,26 +322,26 @@ public abstract class MapApplication extends Application {
 				.getSystemService(POWER_SERVICE);
 
 		// load defaults and the selected language:
-		defaultLanguage = createTileSource();
-		language = PreferenceHelper.findSelectedItem(
+		defaultLanguage = chooseDefaultLanguage();
+		language = PreferenceHelper.getSelectedLanguage(
 				sharedPreferences, this);
 
 		// Explicit resets; these fields are filled in later.
-		initialized = false;
-		preferences = null;
+		locationUpdatesRequested = false;
+		layers = null;
 		mapState = null;
-		tagInfo = null;
+		selectedPlacemark = null;
 		mapController = null;
-		tileProvider = null;
+		legend = null;
 
 		// init file storage helper class:
-		storageHelper = new RefreshThrottle(this);
+		refreshThrottle = new RefreshThrottle(this);
 
 		// init preference activity;
 		preferenceView = null;
 
 		// init file browser stuff:
-		overlayList = new FileItem();
+		fileBrowserState = new FileItem();
 
 		// init files stuff:
 		writeLock = new Semaphore(1);

@@ -11,20 +11,20 @@ import mapview.MapViewActivity;
  * Shows the map package messages as toasts on the map screen while it lives.
  */
 public class GeocoderThread extends Thread {
-	private ProgressListener source;
+	private ProgressListener messages;
 	private Context context;
 	private MapViewActivity activity;
 
-	public GeocoderThread(ProgressListener source, Context context, MapViewActivity activity) {
-		this.source = source;
+	public GeocoderThread(ProgressListener messages, Context context, MapViewActivity activity) {
+		this.messages = messages;
 		this.context = context;
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		while (ThreadUtil.acquire(source.available)) {
-			final ProgressListener.Message message = source.take();
+		while (ThreadUtil.acquire(messages.available)) {
+			final ProgressListener.Message message = messages.take();
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -33,7 +33,7 @@ public class GeocoderThread extends Thread {
 				}
 			});
 		}
-		source = null;
+		messages = null;
 		context = null;
 		activity = null;
 	}

@@ -22,7 +22,7 @@ public class DataStore {
 	/** Released by each task that ends without being cancelled. */
 	public Semaphore doneLock = new Semaphore(0);
 	/** The messages of the tasks, shown by the map screen. */
-	public ProgressListener source = new ProgressListener();
+	public ProgressListener messages = new ProgressListener();
 
 	private MapApplication app;
 	private SharedPreferences prefs;
@@ -44,10 +44,10 @@ public class DataStore {
 	 */
 	public synchronized void start() {
 		if (task != null && task.isAlive()) return;
-		if (PreferenceHelper.isEnabled(prefs))
-			run(new TileArchiveTask(this, app, source, app.storagePath));
+		if (PreferenceHelper.isUnpackPending(prefs))
+			run(new TileArchiveTask(this, app, messages, app.packageFileName));
 		else
-			run(new ZipDownloader(this, app, source, app.baseUrl, app.storagePath));
+			run(new ZipDownloader(this, app, messages, app.packageUrl, app.packageFileName));
 	}
 
 	/**
@@ -61,8 +61,8 @@ public class DataStore {
 	/**
 	 * Called by the download when the zip is in place: unpacks it.
 	 */
-	public synchronized void reload() {
-		run(new TileArchiveTask(this, app, source, app.storagePath));
+	public synchronized void unpack() {
+		run(new TileArchiveTask(this, app, messages, app.packageFileName));
 	}
 
 	/**
@@ -70,8 +70,8 @@ public class DataStore {
 	 * allow it, as the updater starts it; a waiting or running unpack (g) needs no network.
 	 */
 	public void onPackageSettingsChanged() {
-		if (PreferenceHelper.getFlagC(prefs) && (PreferenceHelper.isEnabled(prefs) || app.updater.canDownload(
-				PreferenceHelper.getFlagE(prefs), PreferenceHelper.getFlagF(prefs))))
+		if (PreferenceHelper.isCacheEnabled(prefs) && (PreferenceHelper.isUnpackPending(prefs) || app.updater.canDownload(
+				PreferenceHelper.loadPackageOverWifi(prefs), PreferenceHelper.loadPackageOverMobile(prefs))))
 			start();
 		else
 			stop();

@@ -43,10 +43,10 @@ public class FileManagerViewActivity extends Activity implements View.OnClickLis
      */
     public static void updateStorage(MapApplication app, File storage)
     {
-        if (app.overlayList.file == null || !app.overlayList.file.isDirectory())
+        if (app.fileBrowserState.file == null || !app.fileBrowserState.file.isDirectory())
         {
-            app.overlayList.file = storage;
-            app.overlayList.position = 0;
+            app.fileBrowserState.file = storage;
+            app.fileBrowserState.position = 0;
         }
     }
 
@@ -58,7 +58,7 @@ public class FileManagerViewActivity extends Activity implements View.OnClickLis
         updateStorage(app, FileStorage.getExternalStorage());
         itemHeight = new ThemeMetrics(getTheme(), getResources().getDisplayMetrics()).getListItemHeight();
         currentPath = FileStorage.getCanonicalPath(new File(
-                PreferenceHelper.getStoredPath(app.sharedPreferences, app.appFilesDir)));
+                PreferenceHelper.getCachePath(app.sharedPreferences, app.appFilesDir)));
         listView = new ListView(this);
         adapter = new FileListAdapter(this);
         listView.setAdapter(adapter);
@@ -67,8 +67,8 @@ public class FileManagerViewActivity extends Activity implements View.OnClickLis
         listView.setOnItemClickListener(clickHandler);
         listView.setOnItemLongClickListener(longClickHandler);
         setContentView(listView);
-        adapter.updateIfChanged(app.overlayList.file, new File(""));
-        listView.setSelection(app.overlayList.position);
+        adapter.updateIfChanged(app.fileBrowserState.file, new File(""));
+        listView.setSelection(app.fileBrowserState.position);
     }
 
     /**
@@ -78,10 +78,10 @@ public class FileManagerViewActivity extends Activity implements View.OnClickLis
     public void openItem(ListView list, int position)
     {
         File folder = offered != null ? offered : adapter.getItem(position);
-        File shown = app.overlayList.file;
+        File shown = app.fileBrowserState.file;
         offered = null;
-        app.overlayList.file = folder;
-        app.overlayList.position = 0;
+        app.fileBrowserState.file = folder;
+        app.fileBrowserState.position = 0;
         adapter.updateIfChanged(folder, shown);
     }
 
@@ -110,7 +110,7 @@ public class FileManagerViewActivity extends Activity implements View.OnClickLis
     @Override
     public void onBackPressed()
     {
-        File shown = app.overlayList.file;
+        File shown = app.fileBrowserState.file;
         File left = offered;
         if (left == null)
         {
@@ -121,25 +121,25 @@ public class FileManagerViewActivity extends Activity implements View.OnClickLis
                 return;
             }
             left = shown;
-            app.overlayList.file = shown.getParentFile();
+            app.fileBrowserState.file = shown.getParentFile();
         }
         offered = null;
-        adapter.updateIfChanged(app.overlayList.file, new File(""));
-        app.overlayList.position = 0;
+        adapter.updateIfChanged(app.fileBrowserState.file, new File(""));
+        app.fileBrowserState.position = 0;
         for (int i = 0; i < adapter.getCount(); i++)
         {
             if (adapter.getItem(i).equals(left))
             {
-                app.overlayList.position = i;
+                app.fileBrowserState.position = i;
             }
         }
-        listView.setSelection(app.overlayList.position);
+        listView.setSelection(app.fileBrowserState.position);
     }
 
     @Override
     public void onClick(View view)
     {
-        PreferenceHelper.resetSettings(FileStorage.getCanonicalPath(offered), app, getApplicationContext(),
+        PreferenceHelper.changeCachePath(FileStorage.getCanonicalPath(offered), app, getApplicationContext(),
                 app.preferenceView);
         finish();
     }

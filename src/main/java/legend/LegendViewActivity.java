@@ -49,7 +49,7 @@ public class LegendViewActivity extends Activity {
         // Added before drawAll so the heading stays at the top of the container.
         addDescription(app.language);
 
-        app.tileProvider.drawAll(container, presenter, this, app);
+        app.legend.drawAll(container, presenter, this, app);
     }
 
     @Override

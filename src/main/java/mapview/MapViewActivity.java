@@ -60,15 +60,15 @@ public class MapViewActivity extends BaseMapActivity {
             boolean hasFine = PermissionUtil.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (hasCoarse) {
-                app.requestLocationProvider(LocationManager.NETWORK_PROVIDER);
+                app.requestLocationUpdates(LocationManager.NETWORK_PROVIDER);
                 if (hasFine) {
-                    app.requestLocationProvider(LocationManager.GPS_PROVIDER);
+                    app.requestLocationUpdates(LocationManager.GPS_PROVIDER);
                 } else {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 }
             } else {
                 if (hasFine) {
-                    app.requestLocationProvider(LocationManager.GPS_PROVIDER);
+                    app.requestLocationUpdates(LocationManager.GPS_PROVIDER);
                     // With fine permission but not coarse, GPS starts at once and only coarse is
                     // requested.
                     requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
@@ -134,12 +134,12 @@ public class MapViewActivity extends BaseMapActivity {
     }
 
     /**
-     * tagInfo is how the content activity learns which placemark to show, so it is set before
+     * selectedPlacemark is how the content activity learns which placemark to show, so it is set before
      * launching.
      */
     private void showPlacemark(Placemark poi) {
         if (poi != null) {
-            app.tagInfo = poi;
+            app.selectedPlacemark = poi;
             PlacemarkContentViewActivity.launch(this);
         }
     }
@@ -169,15 +169,15 @@ public class MapViewActivity extends BaseMapActivity {
         contentManager.startLocationUpdates();
         touchHandler = new MapTouchListener(contentManager);
         rootLayout.setOnTouchListener(touchHandler);
-        // The overlay exists only when the app is initialized, so onDestroy checks for null.
-        if (app.initialized) {
+        // The overlay exists only when location updates were requested, so onDestroy checks for null.
+        if (app.locationUpdatesRequested) {
             overlay = new OverlayController(this, this);
         }
 
         locationTracker = new TileWorkerPool(this);
         locationTracker.startWorkers();
 
-        workerThread = new GeocoderThread(app.dataStore.source, app.getApplicationContext(), this);
+        workerThread = new GeocoderThread(app.dataStore.messages, app.getApplicationContext(), this);
         workerThread.start();
 
         Intent intent = getIntent();
@@ -244,10 +244,10 @@ public class MapViewActivity extends BaseMapActivity {
                             // The last known fix is applied first, so the map has a position
                             // before new updates arrive.
                             contentManager.useLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                            app.requestLocationProvider(LocationManager.NETWORK_PROVIDER);
+                            app.requestLocationUpdates(LocationManager.NETWORK_PROVIDER);
                         } else if (requestedNames[i].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             contentManager.useLastKnownLocation(LocationManager.GPS_PROVIDER);
-                            app.requestLocationProvider(LocationManager.GPS_PROVIDER);
+                            app.requestLocationUpdates(LocationManager.GPS_PROVIDER);
                         }
                     }
                 }

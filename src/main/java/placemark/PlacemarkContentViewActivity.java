@@ -110,8 +110,8 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
 
         this.scene = ViewFactory.createScrollView(this, this, DisplayUtils.getHeight(this.app.display), getContainerId());
 
-        // Without tagInfo the scroll view is left empty.
-        if (this.app.tagInfo != null) {
+        // Without selectedPlacemark the scroll view is left empty.
+        if (this.app.selectedPlacemark != null) {
 
             // used to resize any full length image elements
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -119,7 +119,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
             // text.
             int width = DisplayUtils.getWidth(display);
 
-            ContentSection section = this.app.tagInfo.sectionFor(this.app.language, this.app.fallbackLanguage);
+            ContentSection section = this.app.selectedPlacemark.sectionFor(this.app.language, this.app.fallbackLanguage);
 
             for (int i = 0, n = section == null ? 0 : section.size(); i < n; i++) {
 
@@ -130,7 +130,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
                 }
                 else {
                     // The tag's title becomes the label for title elements.
-                    addText(element, this.app.tagInfo.name);
+                    addText(element, this.app.selectedPlacemark.name);
                 }
             }
         }

@@ -50,7 +50,7 @@ public class Placemark extends SectionList {
      * matches.
      */
     public static Placemark findById(int id, MapApplication app) {
-        for (OverlayLayer layer : app.preferences) {
+        for (OverlayLayer layer : app.layers) {
             for (Placemark poi : layer) {
                 if (poi.poiId == id) {
                     return poi;

@@ -8,7 +8,7 @@ import application.MapApplication;
 import filemanager.storage.BitmapUtils;
 
 /**
- * Both bitmaps are decoded once, at construction, scaled to strokeWidthWide in ARGB_4444.
+ * Both bitmaps are decoded once, at construction, scaled to iconSize in ARGB_4444.
  */
 public class PlacemarkIcons {
     public int id;
@@ -28,11 +28,11 @@ public class PlacemarkIcons {
         this.normalResId = normalResId;
         this.selectedResId = selectedResId;
 
-        normalBitmap = BitmapUtils.decodeScaledBitmap(resources, normalResId, app.strokeWidthWide, Bitmap.Config.ARGB_4444);
+        normalBitmap = BitmapUtils.decodeScaledBitmap(resources, normalResId, app.iconSize, Bitmap.Config.ARGB_4444);
         // Covers the whole bitmap, so drawing uses the entire image as the source.
         normalBounds = BitmapUtils.boundsOf(normalBitmap);
 
-        selectedBitmap = BitmapUtils.decodeScaledBitmap(resources, selectedResId, app.strokeWidthWide, Bitmap.Config.ARGB_4444);
+        selectedBitmap = BitmapUtils.decodeScaledBitmap(resources, selectedResId, app.iconSize, Bitmap.Config.ARGB_4444);
         selectedBounds = BitmapUtils.boundsOf(selectedBitmap);
 
     }

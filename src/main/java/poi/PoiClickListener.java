@@ -38,9 +38,9 @@ public class PoiClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dlg, int pos) {
-        // tagInfo must be set before the content activity starts, since that is how the chosen
+        // selectedPlacemark must be set before the content activity starts, since that is how the chosen
         // placemark reaches it.
-        activity.app.tagInfo = pois.get(pos);
+        activity.app.selectedPlacemark = pois.get(pos);
         Intent intent = new Intent(activity, PlacemarkContentViewActivity.class);
         activity.startActivity(intent);
         // Must stay last: close() releases this listener and nulls activity and pois.

@@ -39,23 +39,23 @@ import preferences.PreferenceHelper;
 
 public class PreferenceViewActivity extends PreferenceActivity {
     public MapApplication app;
-    private PreferenceChangeListener preferenceListener;
+    private PreferenceChangeListener changeListener;
     private PreferenceClickListener clickListener;
-    private ListPreference listPreference;
+    private ListPreference languagePreference;
     private Preference pathPreference;
-    private CheckBoxPreference primaryCheckBox;
-    private CheckBoxPreference secondaryCheckBox;
-    private CheckBoxPreference enabledCheckBox;
-    private ConfirmDialog storagePresenter;
+    private CheckBoxPreference updatesCheckBox;
+    private CheckBoxPreference packageMobileCheckBox;
+    private CheckBoxPreference packageWifiCheckBox;
+    private ConfirmDialog storageDialog;
 
-    private void addListPreference(PreferenceScreen preferenceScreen) {
+    private void addLanguagePreference(PreferenceScreen preferenceScreen) {
         // The language list appears only with more than one language. Otherwise languagePreference is
         // null, so code using it must allow for null.
-        int languageCount = app.offlineMapStore.size();
+        int languageCount = app.languages.size();
         if (languageCount > 1) {
             String[] languageNames = new String[languageCount];
             String[] languageCodes = new String[languageCount];
-            Iterator iterator = app.offlineMapStore.iterator();
+            Iterator iterator = app.languages.iterator();
             int index = 0;
             while (iterator.hasNext()) {
                 Language language = (Language) iterator.next();
@@ -64,17 +64,17 @@ public class PreferenceViewActivity extends PreferenceActivity {
                 index++;
             }
 
-            listPreference = PreferenceHelper.createListPreference(
+            languagePreference = PreferenceHelper.createListPreference(
                 this,
                 LocalizedStrings.language(app.language),
-                PreferenceHelper.findSelectedItem(app.sharedPreferences, app).getDisplayName(),
+                PreferenceHelper.getSelectedLanguage(app.sharedPreferences, app).getDisplayName(),
                 "i",
                 languageNames,
                 languageCodes,
                 app.defaultLanguage.getCode());
-            preferenceScreen.addPreference(listPreference);
+            preferenceScreen.addPreference(languagePreference);
         } else {
-            listPreference = null;
+            languagePreference = null;
         }
     }
 
@@ -94,7 +94,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
         pathPreference = PreferenceHelper.createIntentPreference(
             this,
             LocalizedStrings.cacheLocation(app.language),
-            PreferenceHelper.getStoredPath(app.sharedPreferences, app.appFilesDir),
+            PreferenceHelper.getCachePath(app.sharedPreferences, app.appFilesDir),
             "d", FileStorage.getTileCacheDir(app.appFilesDir),
             packageName,
             activityName);
@@ -108,7 +108,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
     private void buildPreferenceScreen() {
         PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(this);
 
-        addListPreference(preferenceScreen);
+        addLanguagePreference(preferenceScreen);
 
         PreferenceGroup tileCategory = PreferenceHelper.createCategory(this, LocalizedStrings.loadTilesLabel(app.language));
         preferenceScreen.addPreference(tileCategory);
@@ -121,17 +121,17 @@ public class PreferenceViewActivity extends PreferenceActivity {
 
         addPathPreference(storageCategory);
 
-        primaryCheckBox = PreferenceHelper.createCheckBox(this, LocalizedStrings.downloadUpdates(app.language), "", "j", true);
-        storageCategory.addPreference(primaryCheckBox);
+        updatesCheckBox = PreferenceHelper.createCheckBox(this, LocalizedStrings.downloadUpdates(app.language), "", "j", true);
+        storageCategory.addPreference(updatesCheckBox);
 
-        PreferenceGroup packageCategory = PreferenceHelper.createCategory(this, LocalizedStrings.loadPackageLabel(app.language, app.mapDirectory));
+        PreferenceGroup packageCategory = PreferenceHelper.createCategory(this, LocalizedStrings.loadPackageLabel(app.language, app.packageSize));
         preferenceScreen.addPreference(packageCategory);
 
-        enabledCheckBox = PreferenceHelper.createCheckBox(this, LocalizedStrings.useWifi(app.language), "", "e", true);
-        packageCategory.addPreference(enabledCheckBox);
+        packageWifiCheckBox = PreferenceHelper.createCheckBox(this, LocalizedStrings.useWifi(app.language), "", "e", true);
+        packageCategory.addPreference(packageWifiCheckBox);
 
-        secondaryCheckBox = PreferenceHelper.createCheckBox(this, LocalizedStrings.useMobileRadio(app.language), "", "f", false);
-        packageCategory.addPreference(secondaryCheckBox);
+        packageMobileCheckBox = PreferenceHelper.createCheckBox(this, LocalizedStrings.useMobileRadio(app.language), "", "f", false);
+        packageCategory.addPreference(packageMobileCheckBox);
 
         setPreferenceScreen(preferenceScreen);
         // This runs after the screen is set so the checkbox fields already exist. In onCreate the
@@ -160,11 +160,11 @@ public class PreferenceViewActivity extends PreferenceActivity {
     private void applyStorageSettings() {
         app.dataStore.stop();
 
-        boolean storageSupported = PreferenceHelper.getFlagC(app.sharedPreferences);
-        boolean updatesEnabled = PreferenceHelper.getFlagE(app.sharedPreferences);
-        boolean packageUpdatesEnabled = PreferenceHelper.getFlagF(app.sharedPreferences);
+        boolean cacheEnabled = PreferenceHelper.isCacheEnabled(app.sharedPreferences);
+        boolean wifiAllowed = PreferenceHelper.loadPackageOverWifi(app.sharedPreferences);
+        boolean mobileAllowed = PreferenceHelper.loadPackageOverMobile(app.sharedPreferences);
 
-        if (app.updater.canDownload(updatesEnabled, packageUpdatesEnabled) && storageSupported) {
+        if (app.updater.canDownload(wifiAllowed, mobileAllowed) && cacheEnabled) {
             app.dataStore.start();
         }
     }
@@ -185,27 +185,27 @@ public class PreferenceViewActivity extends PreferenceActivity {
      * box.
      */
     private void updateCheckBoxes() {
-        if (PreferenceHelper.getFlagC(app.sharedPreferences)) {
-            enableCheckBox(primaryCheckBox, LocalizedStrings.downloadUpdatesHint(app.language));
-            enableCheckBox(enabledCheckBox, LocalizedStrings.loadPackageWifiHint(app.language));
-            enableCheckBox(secondaryCheckBox, LocalizedStrings.loadPackageMobileHint(app.language));
+        if (PreferenceHelper.isCacheEnabled(app.sharedPreferences)) {
+            enableCheckBox(updatesCheckBox, LocalizedStrings.downloadUpdatesHint(app.language));
+            enableCheckBox(packageWifiCheckBox, LocalizedStrings.loadPackageWifiHint(app.language));
+            enableCheckBox(packageMobileCheckBox, LocalizedStrings.loadPackageMobileHint(app.language));
         } else {
             String hint = LocalizedStrings.cacheRequiredHint(app.language);
-            disableCheckBox(primaryCheckBox, true, hint);
+            disableCheckBox(updatesCheckBox, true, hint);
 
             SharedPreferences sharedPreferences = app.sharedPreferences;
-            PreferenceHelper.setFlagJ(sharedPreferences, false);
+            PreferenceHelper.setTileUpdateEnabled(sharedPreferences, false);
 
-            disableCheckBox(enabledCheckBox, true, hint);
-            PreferenceHelper.setFlagE(sharedPreferences, false);
+            disableCheckBox(packageWifiCheckBox, true, hint);
+            PreferenceHelper.setLoadPackageOverWifi(sharedPreferences, false);
 
-            disableCheckBox(secondaryCheckBox, true, hint);
-            PreferenceHelper.setFlagF(sharedPreferences, false);
+            disableCheckBox(packageMobileCheckBox, true, hint);
+            PreferenceHelper.setLoadPackageOverMobile(sharedPreferences, false);
         }
     }
 
     private void updatePathSummary() {
-        String tilePath = PreferenceHelper.getStoredPath(app.sharedPreferences, app.appFilesDir);
+        String tilePath = PreferenceHelper.getCachePath(app.sharedPreferences, app.appFilesDir);
         // The default cache dir is shown by its label. Any other stored value has its encoded
         // separators turned into path separators, e.g. "tree/primary%3AMaps%2Ftiles" becomes
         // "tree/primary/Maps/tiles".
@@ -230,7 +230,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
 
     public void onPreferenceClick(Preference preference) {
         if (preference == pathPreference && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            storagePresenter.show();
+            storageDialog.show();
         }
     }
 
@@ -249,15 +249,15 @@ public class PreferenceViewActivity extends PreferenceActivity {
             app.dataStore.onTileSettingsChanged();
         } else if (key.equals("e") || key.equals("f")) {
             app.dataStore.onPackageSettingsChanged();
-            boolean updatesEnabled = PreferenceHelper.getFlagE(sharedPreferences);
-            boolean packageUpdatesEnabled = PreferenceHelper.getFlagF(sharedPreferences);
-            if (updatesEnabled || packageUpdatesEnabled || !PreferenceHelper.getFlagC(sharedPreferences)) {
+            boolean wifiAllowed = PreferenceHelper.loadPackageOverWifi(sharedPreferences);
+            boolean mobileAllowed = PreferenceHelper.loadPackageOverMobile(sharedPreferences);
+            if (wifiAllowed || mobileAllowed || !PreferenceHelper.isCacheEnabled(sharedPreferences)) {
                 return;
             }
         } else if (key.equals("i")) {
             // The language is reloaded before the restart so the rebuilt screen uses the new
             // labels.
-            app.language = PreferenceHelper.findSelectedItem(app.sharedPreferences, app);
+            app.language = PreferenceHelper.getSelectedLanguage(app.sharedPreferences, app);
         } else {
             return;
         }
@@ -270,11 +270,11 @@ public class PreferenceViewActivity extends PreferenceActivity {
         startActivity(getIntent());
     }
 
-    public void applyStoragePath() {
+    public void useInternalStorage() {
         String defaultPath = FileStorage.getTileCacheDir(app.appFilesDir);
         // Resetting stores the canonical form of the default dir, so the comparison in
         // updatePathSummary matches it.
-        PreferenceHelper.resetSettings(FileStorage.getCanonicalPath(new File(defaultPath)), app, getApplicationContext(), this);
+        PreferenceHelper.changeCachePath(FileStorage.getCanonicalPath(new File(defaultPath)), app, getApplicationContext(), this);
         updatePathSummary();
     }
 
@@ -290,10 +290,10 @@ public class PreferenceViewActivity extends PreferenceActivity {
             // stored; the user sees a notice instead.
             if (flags == (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION)) {
                 getContentResolver().takePersistableUriPermission(uri, flags);
-                PreferenceHelper.resetSettings(uri.toString(), app, getApplicationContext(), this);
+                PreferenceHelper.changeCachePath(uri.toString(), app, getApplicationContext(), this);
                 updatePathSummary();
             } else {
-                app.dataStore.source.showMessage(LocalizedStrings.notSaveableHere(app.language), true);
+                app.dataStore.messages.showMessage(LocalizedStrings.notSaveableHere(app.language), true);
             }
         }
     }
@@ -304,9 +304,9 @@ public class PreferenceViewActivity extends PreferenceActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         app = (MapApplication) getApplication();
-        preferenceListener = new PreferenceChangeListener(this);
+        changeListener = new PreferenceChangeListener(this);
         clickListener = new PreferenceClickListener(this);
-        storagePresenter = new ConfirmDialog(this, this, app.language);
+        storageDialog = new ConfirmDialog(this, this, app.language);
         buildPreferenceScreen();
     }
 
@@ -314,19 +314,19 @@ public class PreferenceViewActivity extends PreferenceActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        storagePresenter.cleanup();
-        storagePresenter = null;
+        storageDialog.cleanup();
+        storageDialog = null;
 
         clickListener.detach();
         clickListener = null;
 
-        preferenceListener.detach();
-        preferenceListener = null;
+        changeListener.detach();
+        changeListener = null;
 
-        listPreference = null;
+        languagePreference = null;
         pathPreference = null;
-        secondaryCheckBox = null;
-        enabledCheckBox = null;
+        packageMobileCheckBox = null;
+        packageWifiCheckBox = null;
 
         if (app.preferenceView == this) {
             app.preferenceView = null;
@@ -342,18 +342,18 @@ public class PreferenceViewActivity extends PreferenceActivity {
         // do not restart this screen.
         SharedPreferences sharedPreferences = app.sharedPreferences;
         if (sharedPreferences != null) {
-            sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(changeListener);
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int resultCode, String[] permissions, int[] results) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            super.onRequestPermissionsResult(resultCode, permissions, results);
+            super.onRequestPermissionsResult(requestCode, permissions, results);
             // The shorter array bounds the loop, so arrays of different lengths cannot index out
             // of range.
             int count = Math.min(permissions.length, results.length);
-            if (resultCode == 2) {
+            if (requestCode == 2) {
                 for (int index = 0; index < count; index++) {
                     // The picker opens only for the write permission.
                     if (results[index] == PackageManager.PERMISSION_GRANTED && permissions[index].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -370,7 +370,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
 
         SharedPreferences sharedPreferences = app.sharedPreferences;
         if (sharedPreferences != null) {
-            sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener);
+            sharedPreferences.registerOnSharedPreferenceChangeListener(changeListener);
         }
 
         // The path summary is refreshed on every resume to show a path chosen in another activity.

@@ -11,8 +11,8 @@ public class PreferenceClickListener implements Preference.OnPreferenceClickList
 
     PreferenceViewActivity activity;
 
-    public PreferenceClickListener(PreferenceViewActivity activity1) {
-        this.activity = activity1;
+    public PreferenceClickListener(PreferenceViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -19,12 +19,12 @@ import preference.PreferenceViewActivity;
 
 public abstract class PreferenceHelper {
 
-    public static CheckBoxPreference createCheckBox(Context context, String title, String summary, String key, boolean flag) {
+    public static CheckBoxPreference createCheckBox(Context context, String title, String summary, String key, boolean defaultValue) {
         CheckBoxPreference checkBoxPreference = new CheckBoxPreference(context);
         checkBoxPreference.setTitle(title);
         checkBoxPreference.setSummary(summary);
         checkBoxPreference.setKey(key);
-        checkBoxPreference.setDefaultValue(flag);
+        checkBoxPreference.setDefaultValue(defaultValue);
         return checkBoxPreference;
     }
 
@@ -39,13 +39,13 @@ public abstract class PreferenceHelper {
         return listPreference;
     }
 
-    public static Preference createIntentPreference(Context context, String title, String summary, String key, String value, String intentPackage, String intentExtra) {
+    public static Preference createIntentPreference(Context context, String title, String summary, String key, String value, String intentPackage, String intentClass) {
         Preference linkPreference;
         Intent intent = null;
-        if (!intentExtra.equals("")) {
+        if (!intentClass.equals("")) {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(intentPackage);
-            intent.setClassName(intentPackage, intentExtra);
+            intent.setClassName(intentPackage, intentClass);
         }
         // Without an intent the preference only shows its title and summary.
         linkPreference = new Preference(context);
@@ -65,7 +65,7 @@ public abstract class PreferenceHelper {
         return preferenceCategory;
     }
 
-    public static boolean isEnabled(SharedPreferences prefs) {
+    public static boolean isUnpackPending(SharedPreferences prefs) {
         return prefs.getBoolean("g", false);
     }
 
@@ -84,25 +84,25 @@ public abstract class PreferenceHelper {
      * The stored code under "i" defaults to the default language's code. A stored code with no
      * match in languages gives fallbackLanguage, not the default language.
      */
-    public static Language findSelectedItem(SharedPreferences prefs, MapApplication app) {
-        String items = prefs.getString("i", app.defaultLanguage.getCode());
-        if (items != null) {
-            int size = app.offlineMapStore.size();
+    public static Language getSelectedLanguage(SharedPreferences prefs, MapApplication app) {
+        String code = prefs.getString("i", app.defaultLanguage.getCode());
+        if (code != null) {
+            int size = app.languages.size();
             for (int index = 0; index < size; index++) {
-                Language item = (Language) app.offlineMapStore.get(index);
-                if (items.equals(item.getCode())) {
-                    return item;
+                Language language = (Language) app.languages.get(index);
+                if (code.equals(language.getCode())) {
+                    return language;
                 }
             }
         }
         return app.fallbackLanguage;
     }
 
-    public static String getStringH(SharedPreferences prefs) {
+    public static String getLastUnpackedEntry(SharedPreferences prefs) {
         return prefs.getString("h", "");
     }
 
-    public static boolean getFlagF(SharedPreferences prefs) {
+    public static boolean loadPackageOverMobile(SharedPreferences prefs) {
         return prefs.getBoolean("f", false);
     }
 
@@ -110,27 +110,27 @@ public abstract class PreferenceHelper {
      * Unset reads as true. Flags a, b, c and j also default to true, while f and g default to
      * false.
      */
-    public static boolean getFlagE(SharedPreferences prefs) {
+    public static boolean loadPackageOverWifi(SharedPreferences prefs) {
         return prefs.getBoolean("e", true);
     }
 
-    public static String getStoredPath(SharedPreferences pref, File location) {
+    public static String getCachePath(SharedPreferences pref, File location) {
         return pref.getString("d", FileStorage.getTileCacheDir(location));
     }
 
-    public static boolean getFlagC(SharedPreferences prefs) {
+    public static boolean isCacheEnabled(SharedPreferences prefs) {
         return prefs.getBoolean("c", true);
     }
 
-    public static boolean getFlagB(SharedPreferences prefs) {
+    public static boolean loadTilesOverMobile(SharedPreferences prefs) {
         return prefs.getBoolean("b", true);
     }
 
-    public static boolean getFlagA(SharedPreferences prefs) {
+    public static boolean loadTilesOverWifi(SharedPreferences prefs) {
         return prefs.getBoolean("a", true);
     }
 
-    public static boolean getFlagJ(SharedPreferences prefs) {
+    public static boolean isTileUpdateEnabled(SharedPreferences prefs) {
         return prefs.getBoolean("j", true);
     }
 
@@ -138,8 +138,8 @@ public abstract class PreferenceHelper {
      * Also true while "d" has never been written, since getCachePath then returns that same
      * directory.
      */
-    public static boolean isPathStored(SharedPreferences pref, File location) {
-        return getStoredPath(pref, location).equals(FileStorage.getTileCacheDir(location));
+    public static boolean isDefaultCachePath(SharedPreferences pref, File location) {
+        return getCachePath(pref, location).equals(FileStorage.getTileCacheDir(location));
     }
 
     private static void putBoolean(SharedPreferences pref, String key, boolean value) {
@@ -150,7 +150,7 @@ public abstract class PreferenceHelper {
         }
     }
 
-    public static void setFlagG(SharedPreferences pref, boolean value) {
+    public static void setUnpackPending(SharedPreferences pref, boolean value) {
         putBoolean(pref, "g", value);
     }
 
@@ -158,30 +158,30 @@ public abstract class PreferenceHelper {
      * Stores path as the directory and then reports the "d" change to the activity
      * directly.
      */
-    public static void resetSettings(String defaultPath, MapApplication application, Context context, PreferenceViewActivity activity) {
+    public static void changeCachePath(String path, MapApplication application, Context context, PreferenceViewActivity activity) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        saveDirectory(prefs, defaultPath, application.appFilesDir, application.tileCache);
+        saveDirectory(prefs, path, application.appFilesDir, application.internalCache);
         activity.onPreferenceKeyChanged(prefs, "d");
         application.writeCopyrightIfNeeded();
     }
 
-    public static void setStringH(SharedPreferences pref, String value) {
+    public static void setLastUnpackedEntry(SharedPreferences pref, String value) {
         putString(pref, "h", value);
     }
 
     /**
      * Writes false explicitly. This differs from an unset "e", which reads as true.
      */
-    public static void resetFlags(SharedPreferences pref) {
-        setFlagE(pref, false);
-        setFlagF(pref, false);
+    public static void disablePackageDownload(SharedPreferences pref) {
+        setLoadPackageOverWifi(pref, false);
+        setLoadPackageOverMobile(pref, false);
     }
 
-    public static void setFlagF(SharedPreferences pref, boolean flag) {
+    public static void setLoadPackageOverMobile(SharedPreferences pref, boolean flag) {
         putBoolean(pref, "f", flag);
     }
 
-    public static void setFlagE(SharedPreferences prefs, boolean flag) {
+    public static void setLoadPackageOverWifi(SharedPreferences prefs, boolean flag) {
         putBoolean(prefs, "e", flag);
     }
 
@@ -192,10 +192,10 @@ public abstract class PreferenceHelper {
         putString(pref, "d", newDirectoryName);
         // Enabled only when the saved path equals the tile cache directory under
         // originalDirectory.
-        cacheDirState.enabled = isPathStored(pref, originalDirectory);
+        cacheDirState.enabled = isDefaultCachePath(pref, originalDirectory);
     }
 
-    public static void setFlagJ(SharedPreferences pref, boolean value) {
+    public static void setTileUpdateEnabled(SharedPreferences pref, boolean value) {
         putBoolean(pref, "j", value);
     }
 }

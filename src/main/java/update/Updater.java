@@ -65,7 +65,7 @@ public class Updater extends Thread {
 	 * Starts or stops the tile fetchers as the network and settings a and b allow.
 	 */
 	public synchronized void refresh() {
-		if (canDownload(PreferenceHelper.getFlagA(prefs), PreferenceHelper.getFlagB(prefs))) {
+		if (canDownload(PreferenceHelper.loadTilesOverWifi(prefs), PreferenceHelper.loadTilesOverMobile(prefs))) {
 			for (int i = fetchers.size(); i < FETCHERS; i++) {
 				TileFetcher fetcher = new TileFetcher(app, i * 100);
 				fetchers.add(fetcher);
@@ -82,9 +82,9 @@ public class Updater extends Thread {
 		do {
 			refresh();
 			// The package work is started once per process; the settings screen restarts it.
-			if (!packageStarted && PreferenceHelper.getFlagC(prefs)
-					&& (PreferenceHelper.isEnabled(prefs) || canDownload(
-							PreferenceHelper.getFlagE(prefs), PreferenceHelper.getFlagF(prefs)))) {
+			if (!packageStarted && PreferenceHelper.isCacheEnabled(prefs)
+					&& (PreferenceHelper.isUnpackPending(prefs) || canDownload(
+							PreferenceHelper.loadPackageOverWifi(prefs), PreferenceHelper.loadPackageOverMobile(prefs)))) {
 				dataStore.start();
 				packageStarted = true;
 			}

@@ -93,7 +93,7 @@ public class ImprintViewActivity extends Activity {
 						: "12345 Musterstadt, Germany<br>")
 				.append("<a href=\"mailto:mail@developer.example\" style=\"color:#FFFFFF;\">mail@developer.example</a><br>")
 				.append("<a href=\"https://www.developer.example/\" target=\"_blank\" style=\"color:#FFFFFF;\">www.developer.example</a></div>")
-				.append(getString(mapApp.stringResolver.getValue(mapApp.language)))
+				.append(getString(mapApp.additionalImprint.getValue(mapApp.language)))
 				.append("<br><br><div style=\"font-size:16px;\">Version: ")
 				.append(getVersionName()).append("</div>");
 

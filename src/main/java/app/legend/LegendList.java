@@ -21,8 +21,8 @@ public class LegendList extends LinkedList<LegendItem> {
 	public LegendList(TileDownloader downloader, Class cls)
 	{
 		LanguageValueList languages = downloader.addActivity(cls);
-		languages.putValue(Language.GERMAN, ResourceIds.secondaryResId);
-		languages.putValue(Language.ENGLISH, ResourceIds.tertiaryResId);
+		languages.putValue(Language.GERMAN, ResourceIds.legendDe);
+		languages.putValue(Language.ENGLISH, ResourceIds.legendEn);
 	}
 
 	/**

@@ -39,6 +39,6 @@ public class LanguageValueList extends LinkedList<LanguageValue> {
 			}
 		}
 		// if not found, return the primary one
-		return ResourceIds.primaryResId;
+		return ResourceIds.menuTitleFallback;
 	}
 }

@@ -31,7 +31,7 @@ public class LocationTracker
 	{
 		this.panel = panel;
 		this.height = height;
-		tileSize = ((MapApplication) ctx.getApplicationContext()).strokeWidth;
+		tileSize = ((MapApplication) ctx.getApplicationContext()).tileSize;
 		maxWidth = width / 4;
 		barHeight = GeoMath.multiplyRounded(0.4, scale);
 		margin = GeoMath.multiplyRounded(0.1, scale);

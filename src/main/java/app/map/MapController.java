@@ -83,31 +83,31 @@ public class MapController
 		this.state = state;
 
 		MapApplication app = activity.app;
-		// Example: width 1080, strokeWidthWide 256, strokeWidth 256 gives ceil(1336 / 256) + 1 = 7
+		// Example: width 1080, iconSize 256, tileSize 256 gives ceil(1336 / 256) + 1 = 7
 		// columns.
-		tileCols = (int) Math.ceil((double)(width + app.strokeWidthWide) / (double)app.strokeWidth) + 1;
-		tileRows = (int) Math.ceil((double)(height+ app.strokeWidthWide) / (double)app.strokeWidth) + 1;
+		tileCols = (int) Math.ceil((double)(width + app.iconSize) / (double)app.tileSize) + 1;
+		tileRows = (int) Math.ceil((double)(height+ app.iconSize) / (double)app.tileSize) + 1;
 
-		gridWidth = tileCols * app.strokeWidth;
-		gridHeight = tileRows * app.strokeWidth;
+		gridWidth = tileCols * app.tileSize;
+		gridHeight = tileRows * app.tileSize;
 
 		// Odd sizes round up: 1081 gives 541.
 		halfWidth = (int) Math.round((double) width / 2);
 		halfHeight = (int) Math.round((double) height / 2);
 
-		halfWidthTiles  = (double)halfWidth  / (double)activity.app.strokeWidth;
-		halfHeightTiles = (double)halfHeight / (double)activity.app.strokeWidth;
+		halfWidthTiles  = (double)halfWidth  / (double)activity.app.tileSize;
+		halfHeightTiles = (double)halfHeight / (double)activity.app.tileSize;
 
-		gridLeft = -activity.app.strokeWidth - activity.app.strokeWidthNarrow;
-		gridRight = gridLeft + gridWidth + activity.app.strokeWidthNarrow;
-		gridTop = -activity.app.strokeWidth - activity.app.strokeWidthNarrow;
-		gridBottom = gridTop + gridHeight + activity.app.strokeWidthNarrow;
+		gridLeft = -activity.app.tileSize - activity.app.iconRadius;
+		gridRight = gridLeft + gridWidth + activity.app.iconRadius;
+		gridTop = -activity.app.tileSize - activity.app.iconRadius;
+		gridBottom = gridTop + gridHeight + activity.app.iconRadius;
 
 		tiles = new MapTileView[tileRows][tileCols];
 		for (int rowIdx = 0; rowIdx < tileRows; ++rowIdx) {
 			for (int colIdx = 0; colIdx < tileCols; ++colIdx) {
-				tiles[rowIdx][colIdx] = new MapTileView(this, activity.app.strokeWidth);
-				tiles[rowIdx][colIdx].setOffset(colIdx * activity.app.strokeWidth, rowIdx * activity.app.strokeWidth);
+				tiles[rowIdx][colIdx] = new MapTileView(this, activity.app.tileSize);
+				tiles[rowIdx][colIdx].setOffset(colIdx * activity.app.tileSize, rowIdx * activity.app.tileSize);
 			}
 		}
 
@@ -117,7 +117,7 @@ public class MapController
 		attributionView = new AttributionView(ctx, activity, scale, viewRect.left);
 		attributionRect = attributionView.measuredSize();
 
-		overlayManager = new OverlayManager(app.tileDownloader, app.tileStore, viewRect.left, margin, activity.topPanel, this);
+		overlayManager = new OverlayManager(app.menuActivities, app.menuRows, viewRect.left, margin, activity.topPanel, this);
 		locationTracker = new LocationTracker(activity.getApplicationContext(), activity.topPanel, width, height, scale);
 		// destroy() clears this link first.
 		activity.app.locationReceiver.controller = this;
@@ -178,7 +178,7 @@ public class MapController
 				left,
 				margin,
 				innerSize,
-				LayerStyle.ICON_LOCATION,
+				LayerStyle.ICON_MENU,
 				false);
 		zoomInButton = new OverlayLayer(activity, activity.getApplicationContext(), activity.topPanel, this,
 				left,
@@ -240,18 +240,18 @@ public class MapController
 		// by the grid width, so the result lies in [0, tileCols).
 		double x = (double) (screenX - tiles[0][0].left);
 		if (x < 0) {
-			x += (double) (tileCols * activity.app.strokeWidth);
+			x += (double) (tileCols * activity.app.tileSize);
 		}
-		return x / (double) (activity.app.strokeWidth) % (double) (tileCols);
+		return x / (double) (activity.app.tileSize) % (double) (tileCols);
 	}
 
 	private double screenYToRow (int screenY)
 	{
 		double y = (double) (screenY - tiles[0][0].top);
 		if (y < 0) {
-			y += (double) (tileRows * activity.app.strokeWidth);
+			y += (double) (tileRows * activity.app.tileSize);
 		}
-		return y / (double) (activity.app.strokeWidth) % (double) (tileRows);
+		return y / (double) (activity.app.tileSize) % (double) (tileRows);
 	}
 
 	public void centerOn (double latitude, double longitude, int newZoom)
@@ -269,20 +269,20 @@ public class MapController
 		int colIndex = (int) Math.floor(tileX);
 		int rowIndex = (int) Math.floor(tileY);
 
-		// Example: tileX 10.25 with strokeWidth 256 gives column 10 and xOffset -64.
+		// Example: tileX 10.25 with tileSize 256 gives column 10 and xOffset -64.
 		double xFraction = tileX - Math.floor(tileX);
-		int xOffset = -(int) Math.round((double) activity.app.strokeWidth * xFraction);
+		int xOffset = -(int) Math.round((double) activity.app.tileSize * xFraction);
 		double yFraction = tileY - Math.floor(tileY);
-		int yOffset = -(int) Math.round((double) activity.app.strokeWidth * yFraction);
+		int yOffset = -(int) Math.round((double) activity.app.tileSize * yFraction);
 
 		// keep the map from leaving empty space at the top and bottom edges of the world
 		if (Math.floor(lat2) == 0) {
 			yOffset -= (int) Math.max(0,
-					(double) (activity.app.strokeWidth - halfHeight) - (lat2 % 1) * activity.app.strokeWidth);
+					(double) (activity.app.tileSize - halfHeight) - (lat2 % 1) * activity.app.tileSize);
 		}
 		if (Math.floor(lat2 + 1) == worldSize) {
 			yOffset -= (int) Math.min(0,
-					(double) halfHeight - (lat2 % 1) * activity.app.strokeWidth);
+					(double) halfHeight - (lat2 % 1) * activity.app.tileSize);
 		}
 
 		// Tiles are reassigned row by row, so afterwards tiles[0][0] is the top-left tile again.
@@ -293,10 +293,10 @@ public class MapController
 				tiles[rowIdx][colIdx].loadTile(tileCol, rowIndex);
 				tiles[rowIdx][colIdx].setOffset(x, yOffset);
 				tileCol++;
-				x += activity.app.strokeWidth;
+				x += activity.app.tileSize;
 			}
 			rowIndex++;
-			yOffset += activity.app.strokeWidth;
+			yOffset += activity.app.tileSize;
 		}
 		// Runs after the tiles move, so markers use the new positions.
 		refreshLocation();
@@ -434,19 +434,19 @@ public class MapController
 
     public int fractionToPixelOffset (double x)
     {
-        // Truncates toward zero: strokeWidth 256 and x 3.5 give 128.
-        return (int) ((double)activity.app.strokeWidth * (x % 1));
+        // Truncates toward zero: tileSize 256 and x 3.5 give 128.
+        return (int) ((double)activity.app.tileSize * (x % 1));
     }
 
 	public PlacemarkList itemsAt(int px, int py)
 	{
 		PlacemarkList collector = new PlacemarkList();
-		// Hits are gathered only at zoom 14 and above. Cells within strokeWidthNarrow /
-		// strokeWidth of the point are searched, with indices wrapped into the grid.
+		// Hits are gathered only at zoom 14 and above. Cells within iconRadius /
+		// tileSize of the point are searched, with indices wrapped into the grid.
 		if (state.zoom >= 14) {
 			double cx = activity.contentManager.screenXToColumn(px);
 			double cy = activity.contentManager.screenYToRow(py);
-			double rPx = ((double)activity.app.strokeWidthNarrow) / activity.app.strokeWidth;
+			double rPx = ((double)activity.app.iconRadius) / activity.app.tileSize;
 			int startX = (int) Math.floor(cx - rPx);
 			int endX = (int) Math.floor(cx + rPx);
 			int startY = (int) Math.floor(cy - rPx);
@@ -543,9 +543,9 @@ public class MapController
 		}
 		if (topLeft != null)
 		{
-			// Example: height 1920, strokeWidth 256 and a topmost top of 100 limit dy to 1564. dx
+			// Example: height 1920, tileSize 256 and a topmost top of 100 limit dy to 1564. dx
 			// is never limited.
-			dy = Math.min(dy, height - activity.app.strokeWidth - topLeft.top);
+			dy = Math.min(dy, height - activity.app.tileSize - topLeft.top);
 		}
 		if (bottomLeft != null)
 		{

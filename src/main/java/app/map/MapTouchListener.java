@@ -47,7 +47,7 @@ public class MapTouchListener implements View.OnTouchListener
 		PlacemarkList hits = controller.itemsAt(x, y);
 		if (hits.size() == 1)
 		{
-			controller.activity.app.tagInfo = hits.get(0);
+			controller.activity.app.selectedPlacemark = hits.get(0);
 			PlacemarkContentViewActivity.launch(controller.activity);
 		}
 		else if (hits.size() > MAX_LISTED)

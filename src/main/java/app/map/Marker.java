@@ -24,8 +24,8 @@ public class Marker
 	public Marker(MapViewActivity activity)
 	{
 		this.activity = activity;
-		radius = activity.app.lineWidthWide;
-		view = new DotView(activity, activity.app.lineWidth, radius);
+		radius = activity.app.markerRadius;
+		view = new DotView(activity, activity.app.markerDotRadius, radius);
 		params = new RelativeLayout.LayoutParams(radius * 2, radius * 2);
 		view.setLayoutParams(params);
 		view.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class MapTileView {
 		tileSize = tileSizePx;
 		// The overlay canvas is wider than the tile by the wide stroke width, so labels near a
 		// tile edge are not clipped.
-		paddedSize = tileSize + mapView.activity.app.strokeWidthWide;
+		paddedSize = tileSize + mapView.activity.app.iconSize;
 		
 		imageView = new ImageView(mapView.activity);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -114,10 +114,10 @@ public class MapTileView {
 	private void checkCache(StoragePath key){
 		// The cached file's modification time is passed on as the request's lastModified; it is
 		// sent as the "l" parameter.
-		if(PreferenceHelper.getFlagJ(mapView.activity.app.sharedPreferences)){
+		if(PreferenceHelper.isTileUpdateEnabled(mapView.activity.app.sharedPreferences)){
 			if(isInMap()){
 				MapApplication app = mapView.activity.app;
-				long lastModified = FileStorage.getLastModified(key, app.tileCache.enabled,
+				long lastModified = FileStorage.getLastModified(key, app.internalCache.enabled,
 					app.getApplicationContext());
 
 				if(mapView.activity.app.lastSync > lastModified){
@@ -277,11 +277,11 @@ public class MapTileView {
 	}
 	
 	private void collectOverlays(){
-		if(mapView.activity.app.preferences == null){
+		if(mapView.activity.app.layers == null){
 			return;
 		}
 		
-		for(OverlayLayer f : mapView.activity.app.preferences){
+		for(OverlayLayer f : mapView.activity.app.layers){
 			// Layers whose extent misses this tile are skipped without looking at their points.
 			if(f.pathBuilder.overlaps(minY, maxY, minX, maxX)){
 				for(Placemark d : f){
@@ -350,7 +350,7 @@ public class MapTileView {
 				continue;
 			}
 			
-			slop = mapView.activity.app.strokeWidthNarrow;
+			slop = mapView.activity.app.iconRadius;
 			// The hit box is a square of ±slop. With slop 10, a label at (100,100) is hit by
 			// touches from 90 to 110 on each axis.
 			boolean hitX = m.x >= localX - slop  && m.x <= localX + slop;
@@ -369,10 +369,10 @@ public class MapTileView {
 	 */
 	public boolean loadFromDisk(){
 		MapApplication app = mapView.activity.app;
-		String tilesDir = PreferenceHelper.getStoredPath(app.sharedPreferences,
+		String tilesDir = PreferenceHelper.getCachePath(app.sharedPreferences,
 				app.appFilesDir);
 		StoragePath key = makeCacheKey(tile, tilesDir);
-		tile.bitmap = FileStorage.loadBitmap(key, Bitmap.Config.RGB_565, app.tileCache,
+		tile.bitmap = FileStorage.loadBitmap(key, Bitmap.Config.RGB_565, app.internalCache,
 				app.getApplicationContext(), app.getContentResolver());
 		
 		// The freshness check runs only when a cached image was found; a miss is handled by
@@ -486,7 +486,7 @@ public class MapTileView {
 		imageParams.bottomMargin = mapView.height - tileTop - tileSize;
 		imageView.setLayoutParams(imageParams);
 		
-		int pad = mapView.activity.app.strokeWidthNarrow;
+		int pad = mapView.activity.app.iconRadius;
 		// The canvas is offset by the narrow stroke width, so its content lines up with the tile.
 		canvasParams.leftMargin = tileLeft - pad;
 		canvasParams.rightMargin = mapView.width - tileLeft - paddedSize;

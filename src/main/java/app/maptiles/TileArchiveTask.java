@@ -49,7 +49,7 @@ public class TileArchiveTask extends CancellableThread{
 	public TileArchiveTask(DataStore service, MapApplication app,
 		ProgressListener listener, String fileName){
 		
-		this.cache = app.tileCache;
+		this.cache = app.internalCache;
 		this.service = service;
 		this.strings = app.language;
 		this.preferences = app.sharedPreferences;
@@ -79,7 +79,7 @@ public class TileArchiveTask extends CancellableThread{
 	}
 	
 	private ZipInputStream seekEntry(ZipInputStream zip, File file){
-		String lastEntry = PreferenceHelper.getStringH(preferences);		
+		String lastEntry = PreferenceHelper.getLastUnpackedEntry(preferences);		
 		
 		// No saved entry means a fresh start from the beginning of the archive.
 		if(lastEntry.equals("")){
@@ -170,7 +170,7 @@ public class TileArchiveTask extends CancellableThread{
 		while((entry = StreamUtils.getNextEntry(zip)) != null){
 			if(entry.isDirectory()){
 				// Directory names are saved as progress markers for seekEntry.
-				PreferenceHelper.setStringH(preferences, entry.getName());
+				PreferenceHelper.setLastUnpackedEntry(preferences, entry.getName());
 			}
 			else{
 				String name = entry.getName();
@@ -179,7 +179,7 @@ public class TileArchiveTask extends CancellableThread{
 				// Only .png entries whose path stays inside the tiles directory are written.
 				if(formatName.equals("png") && isRelativeEntry(name)){
 					File e = new File(name);
-					tilesDir = PreferenceHelper.getStoredPath(preferences, cacheDir);
+					tilesDir = PreferenceHelper.getCachePath(preferences, cacheDir);
 					// Gives parent/name.png.tile, the same layout as MapTileView.makeCacheKey, so
 					// extracted tiles are found as cache hits.
 					key = new StoragePath(tilesDir, e.getParent(), e.getName() + ".tile",
@@ -222,7 +222,7 @@ public class TileArchiveTask extends CancellableThread{
 				}
 				
 				// The pending flag is cleared on both success and failure.
-				PreferenceHelper.setFlagG(preferences, false);
+				PreferenceHelper.setUnpackPending(preferences, false);
 				wake.release();
 			}
 			

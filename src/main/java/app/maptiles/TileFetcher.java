@@ -46,15 +46,15 @@ public class TileFetcher extends CancellableThread {
 	private InputStream inputStream;
 
 	public TileFetcher(final MapApplication app, final int retryCount) {
-		options = app.tileCache;
+		options = app.internalCache;
 		prefs = app.sharedPreferences;
-		userAgent = app.userAgent;
+		userAgent = app.tileUrl;
 		cacheDir = app.appFilesDir;
 		this.retryCount = retryCount;
 		semaphore = app.writeLock;
 		pending = app.pendingQueue;
 		results = app.completedQueue;
-		cache = app.storageHelper;
+		cache = app.refreshThrottle;
 		context = app.getApplicationContext();
 		resolver = app.getContentResolver();
 	}
@@ -116,9 +116,9 @@ public class TileFetcher extends CancellableThread {
 				if (inputStream != null) {
 					// Read for each tile, so a change in the preference applies to the next
 					// request.
-					boolean useSAF = PreferenceHelper.getFlagC(prefs);
+					boolean useSAF = PreferenceHelper.isCacheEnabled(prefs);
 					final StoragePath outputFilename = MapTileView.makeCacheKey(item,
-							PreferenceHelper.getStoredPath(prefs, cacheDir));
+							PreferenceHelper.getCachePath(prefs, cacheDir));
 
 					final int responseCode = HttpUtil.getResponseCode(connection);
 					switch (responseCode) {

@@ -126,19 +126,19 @@ public class ZipDownloader extends CancellableThread {
 					downloaded = true;
 					listener.showMessage(LocalizedStrings.packageDownloadDone(options), true);
 
-					// The preferences are written before dataStore.reload() is called.
-					PreferenceHelper.setFlagG(prefs, true);
-					PreferenceHelper.setStringH(prefs, "");
-					PreferenceHelper.resetFlags(prefs);
-					loader.reload();
+					// The preferences are written before dataStore.unpack() is called.
+					PreferenceHelper.setUnpackPending(prefs, true);
+					PreferenceHelper.setLastUnpackedEntry(prefs, "");
+					PreferenceHelper.disablePackageDownload(prefs);
+					loader.unpack();
 				} else {
 					// On cancel, no error message is shown and the flags are not reset; the
 					// download flag is set to false either way.
 					if (!cancelState.enabled) {
 						listener.showMessage(LocalizedStrings.packageDownloadError(options), true);
-						PreferenceHelper.resetFlags(prefs);
+						PreferenceHelper.disablePackageDownload(prefs);
 					}
-					PreferenceHelper.setFlagG(prefs, false);
+					PreferenceHelper.setUnpackPending(prefs, false);
 				}
 
 				wakeLock.release();

@@ -41,8 +41,8 @@ public class RefreshThrottle
                 {
                     try
                     {
-                        PreferenceHelper.setFlagJ(app.sharedPreferences,false);
-                        app.dataStore.source.showMessage(LocalizedStrings.updatesUnavailable(app.language), true);
+                        PreferenceHelper.setTileUpdateEnabled(app.sharedPreferences,false);
+                        app.dataStore.messages.showMessage(LocalizedStrings.updatesUnavailable(app.language), true);
                     }
                     catch (NullPointerException e)
                     {

@@ -56,7 +56,7 @@ public class ConfirmDialog extends BaseDialog
         // Any value other than BUTTON_POSITIVE takes the permission path.
         if (which == DialogInterface.BUTTON_POSITIVE)
         {
-            preferenceActivity.applyStoragePath();
+            preferenceActivity.useInternalStorage();
         }
         else
         {

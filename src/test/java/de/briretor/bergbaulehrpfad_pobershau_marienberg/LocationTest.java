@@ -136,7 +136,7 @@ public class LocationTest extends MapTestSupport {
 		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		// the prompt comes once location updates are set up, on the next map screen
 		destroy(mapWithPermissions());
-		assertTrue(app().initialized);
+		assertTrue(app().locationUpdatesRequested);
 		MapViewActivity map = startMap();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("GPS is off!", shadowOf(prompt).getTitle().toString());

@@ -37,7 +37,7 @@ public class MapPackageTest extends MapTestSupport {
 	}
 
 	private File zip() {
-		return new File(app().getFilesDir(), app().storagePath);
+		return new File(app().getFilesDir(), app().packageFileName);
 	}
 
 	@Test
@@ -54,8 +54,8 @@ public class MapPackageTest extends MapTestSupport {
 			}
 		}
 		assertFalse(zip().exists());
-		assertFalse(PreferenceHelper.getFlagE(app().sharedPreferences));
-		assertFalse(PreferenceHelper.isEnabled(app().sharedPreferences));
+		assertFalse(PreferenceHelper.loadPackageOverWifi(app().sharedPreferences));
+		assertFalse(PreferenceHelper.isUnpackPending(app().sharedPreferences));
 
 		stopServer();
 		MapViewActivity map = startMap();
@@ -69,19 +69,19 @@ public class MapPackageTest extends MapTestSupport {
 
 	@Test
 	public void aFailedDownloadSaysSoAndClearsThePackageBoxes() throws Exception {
-		app().baseUrl = HttpUtil.toUrl(server().url("/missing.zip"));
-		PreferenceHelper.setFlagF(app().sharedPreferences, true);
+		app().packageUrl = HttpUtil.toUrl(server().url("/missing.zip"));
+		PreferenceHelper.setLoadPackageOverMobile(app().sharedPreferences, true);
 		setNetwork(ConnectivityManager.TYPE_WIFI, true);
 		waitFor("the failed download", () -> app().dataStore.doneLock.availablePermits() == 1);
 		assertEquals("Map package: Download started.", nextMessage());
 		assertEquals("Error: Map package not downloaded.", nextMessage());
-		assertFalse(PreferenceHelper.getFlagE(app().sharedPreferences));
-		assertFalse(PreferenceHelper.getFlagF(app().sharedPreferences));
+		assertFalse(PreferenceHelper.loadPackageOverWifi(app().sharedPreferences));
+		assertFalse(PreferenceHelper.loadPackageOverMobile(app().sharedPreferences));
 		assertFalse(zip().exists());
 		// an interrupt after the end shows nothing
 		app().dataStore.task.join();
 		app().dataStore.task.interrupt();
-		assertFalse(app().dataStore.source.available.tryAcquire());
+		assertFalse(app().dataStore.messages.available.tryAcquire());
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class MapPackageTest extends MapTestSupport {
 					throw new AssertionError(e);
 				}
 			}).start();
-			app().baseUrl = HttpUtil.toUrl("http://127.0.0.1:" + socket.getLocalPort() + "/package.zip");
+			app().packageUrl = HttpUtil.toUrl("http://127.0.0.1:" + socket.getLocalPort() + "/package.zip");
 			setNetwork(ConnectivityManager.TYPE_WIFI, true);
 			waitFor("the cut download", () -> app().dataStore.doneLock.availablePermits() > 0);
 		}
@@ -117,7 +117,7 @@ public class MapPackageTest extends MapTestSupport {
 		Thread download = app().dataStore.task;
 		PreferenceViewActivity screen = openPreferences();
 		click(screen, "e");
-		assertFalse(PreferenceHelper.getFlagE(app().sharedPreferences));
+		assertFalse(PreferenceHelper.loadPackageOverWifi(app().sharedPreferences));
 		app().dataStore.loadLock.release();
 		download.join();
 		assertEquals("Map package: Download will be aborted.", nextMessage());
@@ -135,14 +135,14 @@ public class MapPackageTest extends MapTestSupport {
 				if (!name.endsWith("/")) out.write(png);
 			}
 		}
-		PreferenceHelper.setStringH(app().sharedPreferences, "12/2198/");
+		PreferenceHelper.setLastUnpackedEntry(app().sharedPreferences, "12/2198/");
 		// the updater starts a waiting unpack by itself
-		PreferenceHelper.setFlagG(app().sharedPreferences, true);
+		PreferenceHelper.setUnpackPending(app().sharedPreferences, true);
 		waitFor("the unpack", () -> app().dataStore.doneLock.availablePermits() == 1);
 		assertFalse(cachedTile("12/2196/1374.png").exists());
 		assertArrayEquals(png, java.nio.file.Files.readAllBytes(cachedTile("12/2198/1377.png").toPath()));
 		assertFalse(new File(app().getFilesDir(), "1378.png.tile").exists());
 		assertFalse(zip().exists());
-		assertFalse(PreferenceHelper.isEnabled(app().sharedPreferences));
+		assertFalse(PreferenceHelper.isUnpackPending(app().sharedPreferences));
 	}
 }

@@ -58,10 +58,10 @@ public class MapScreenTest extends MapTestSupport {
 
 	@Test
 	public void theFifthFailedTouchTurnsUpdatesOffWithAMessage() {
-		for (int i = 0; i < 4; i++) app().storageHelper.throttledRefresh();
-		assertTrue(PreferenceHelper.getFlagJ(app().sharedPreferences));
-		app().storageHelper.throttledRefresh();
-		assertFalse(PreferenceHelper.getFlagJ(app().sharedPreferences));
+		for (int i = 0; i < 4; i++) app().refreshThrottle.throttledRefresh();
+		assertTrue(PreferenceHelper.isTileUpdateEnabled(app().sharedPreferences));
+		app().refreshThrottle.throttledRefresh();
+		assertFalse(PreferenceHelper.isTileUpdateEnabled(app().sharedPreferences));
 		assertEquals("Map updates not available on this device.", nextMessage());
 	}
 
@@ -84,7 +84,7 @@ public class MapScreenTest extends MapTestSupport {
 	public void tilesTheServerRefusesShowAsNotOnMap() {
 		setNetwork(0, false);
 		app().updater.refresh();
-		app().userAgent = server().url("/missing.php");
+		app().tileUrl = server().url("/missing.php");
 		setNetwork(ConnectivityManager.TYPE_WIFI, true);
 		app().updater.refresh();
 		MapViewActivity map = startMap();

@@ -106,8 +106,8 @@ public abstract class MapTestSupport {
 
 	/** Takes the next map package message, as a map screen would. */
 	protected String nextMessage() {
-		assertTrue(app().dataStore.source.available.tryAcquire());
-		return app().dataStore.source.take().text;
+		assertTrue(app().dataStore.messages.available.tryAcquire());
+		return app().dataStore.messages.take().text;
 	}
 
 	/** The next activity that the screen started, past the permission requests. */

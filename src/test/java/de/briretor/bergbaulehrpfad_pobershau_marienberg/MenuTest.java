@@ -32,7 +32,7 @@ public class MenuTest extends MapTestSupport {
 
 	private List<String> menuTitles() {
 		List<String> titles = new ArrayList<String>();
-		for (LinearLayout row : app().tileStore) {
+		for (LinearLayout row : app().menuRows) {
 			if (((View) row.getParent()).getVisibility() == View.VISIBLE)
 				titles.add(((TextView) row.getChildAt(0)).getText().toString());
 		}
@@ -46,14 +46,14 @@ public class MenuTest extends MapTestSupport {
 		button(map, 0).performClick();
 		assertEquals(Arrays.asList("Legende", "Einstellungen", "Info", "Impressum"), menuTitles());
 
-		app().tileStore.get(1).performClick();
+		app().menuRows.get(1).performClick();
 		assertEquals(PreferenceViewActivity.class.getName(), nextStarted(map).getComponent().getClassName());
 		assertEquals(0, menuTitles().size());
 
 		app().language = Language.ENGLISH;
 		button(map, 0).performClick();
 		assertEquals(Arrays.asList("Legend", "Preferences", "Info", "Imprint"), menuTitles());
-		app().tileStore.get(2).performClick();
+		app().menuRows.get(2).performClick();
 		assertEquals(InfoViewActivity.class.getName(), nextStarted(map).getComponent().getClassName());
 	}
 

@@ -34,7 +34,7 @@ import poi.Placemark;
 public class PlacemarkTest extends MapTestSupport {
 
 	private Placemark placemark(String name) {
-		for (OverlayLayer layer : app().preferences) {
+		for (OverlayLayer layer : app().layers) {
 			for (Placemark poi : layer) {
 				if (poi.name.equals(name)) return poi;
 			}
@@ -60,7 +60,7 @@ public class PlacemarkTest extends MapTestSupport {
 	public void aTapOnOnePlacemarkOpensItsContent() {
 		MapViewActivity map = tapAt("M 1");
 		assertEquals(PlacemarkContentViewActivity.class.getName(), startedActivity(map));
-		assertEquals("M 1", app().tagInfo.name);
+		assertEquals("M 1", app().selectedPlacemark.name);
 	}
 
 	@Test
@@ -77,13 +77,13 @@ public class PlacemarkTest extends MapTestSupport {
 
 		shadowOf(list).clickOnItem(rows.indexOf("P 18: Title of P 1..."));
 		assertEquals(PlacemarkContentViewActivity.class.getName(), startedActivity(map));
-		assertEquals("P 18", app().tagInfo.name);
+		assertEquals("P 18", app().selectedPlacemark.name);
 	}
 
 	@Test
 	public void aPlacemarkWithoutContentIsListedByItsNameAndOpensEmpty() {
 		Placemark p17 = placemark("P 17");
-		app().preferences.getFirst().addPoint("P 0", p17.latitude, p17.longitude, null, true, 1);
+		app().layers.getFirst().addPoint("P 0", p17.latitude, p17.longitude, null, true, 1);
 		MapViewActivity map = tapAt("P 17");
 		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
 		List<String> rows = new ArrayList<String>();
@@ -125,7 +125,7 @@ public class PlacemarkTest extends MapTestSupport {
 	}
 
 	private ActivityController<PlacemarkContentViewActivity> showContent(String name) {
-		app().tagInfo = placemark(name);
+		app().selectedPlacemark = placemark(name);
 		ActivityController<PlacemarkContentViewActivity> controller =
 				Robolectric.buildActivity(PlacemarkContentViewActivity.class).setup();
 		controller.windowFocusChanged(true);

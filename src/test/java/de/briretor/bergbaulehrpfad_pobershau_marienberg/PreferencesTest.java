@@ -99,7 +99,7 @@ public class PreferencesTest extends MapTestSupport {
 			assertFalse(key, box.isChecked());
 			assertEquals("Not possible: Activate cache before.", box.getSummary().toString());
 		}
-		assertFalse(PreferenceHelper.getFlagE(app().sharedPreferences));
+		assertFalse(PreferenceHelper.loadPackageOverWifi(app().sharedPreferences));
 
 		PreferenceViewActivity again = openPreferences();
 		assertFalse(preference(again, "j").isEnabled());
@@ -148,13 +148,13 @@ public class PreferencesTest extends MapTestSupport {
 				new int[] {PackageManager.PERMISSION_GRANTED});
 		chooseTree(screen, tree, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		assertEquals("Map not saveable at this location.", nextMessage());
-		assertTrue(PreferenceHelper.isPathStored(app().sharedPreferences, app().appFilesDir));
+		assertTrue(PreferenceHelper.isDefaultCachePath(app().sharedPreferences, app().appFilesDir));
 
 		screen = openPreferences();
 		click(screen, "d");
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
 		chooseTree(screen, tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-		assertEquals(tree.toString(), PreferenceHelper.getStoredPath(app().sharedPreferences, app().appFilesDir));
+		assertEquals(tree.toString(), PreferenceHelper.getCachePath(app().sharedPreferences, app().appFilesDir));
 		assertEquals(COPYRIGHT, new String(Files.readAllBytes(new File(folder, "copyright.txt").toPath())));
 
 		// the map's tiles now go to the tree
@@ -165,7 +165,7 @@ public class PreferencesTest extends MapTestSupport {
 		screen = openPreferences();
 		click(screen, "d");
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-		assertTrue(PreferenceHelper.isPathStored(app().sharedPreferences, app().appFilesDir));
+		assertTrue(PreferenceHelper.isDefaultCachePath(app().sharedPreferences, app().appFilesDir));
 		assertEquals("internal storage", preference(screen, "d").getSummary().toString());
 	}
 
@@ -210,7 +210,7 @@ public class PreferencesTest extends MapTestSupport {
 			ViewGroup offer = (ViewGroup) list.getAdapter().getView(0, null, list);
 			((Button) offer.getChildAt(1)).performClick();
 			String chosen = new File(maps, "tiles").getCanonicalPath();
-			assertEquals(chosen, PreferenceHelper.getStoredPath(app().sharedPreferences, app().appFilesDir));
+			assertEquals(chosen, PreferenceHelper.getCachePath(app().sharedPreferences, app().appFilesDir));
 			assertTrue(browser.isFinishing());
 			assertEquals(COPYRIGHT, new String(Files.readAllBytes(new File(chosen, "copyright.txt").toPath())));
 

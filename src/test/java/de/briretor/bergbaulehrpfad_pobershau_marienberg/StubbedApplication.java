@@ -17,16 +17,16 @@ public class StubbedApplication extends BergbaulehrpfadPobershauMarienbergApplic
 	private boolean newServer;
 
 	@Override
-	protected Language createTileSource() {
+	protected Language chooseDefaultLanguage() {
 		try {
 			newServer = server == null;
 			if (newServer) server = new TileServer();
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		userAgent = server.url(TileServer.TILE_PATH);
-		baseUrl = HttpUtil.toUrl(server.url(TileServer.PACKAGE_PATH));
-		return super.createTileSource();
+		tileUrl = server.url(TileServer.TILE_PATH);
+		packageUrl = HttpUtil.toUrl(server.url(TileServer.PACKAGE_PATH));
+		return super.chooseDefaultLanguage();
 	}
 
 	@Override

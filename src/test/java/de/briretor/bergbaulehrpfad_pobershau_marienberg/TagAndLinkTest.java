@@ -50,14 +50,14 @@ public class TagAndLinkTest extends MapTestSupport {
 		Intent next = nextStarted(map);
 		if (next == null) return null;
 		assertEquals(PlacemarkContentViewActivity.class.getName(), next.getComponent().getClassName());
-		return app().tagInfo.name;
+		return app().selectedPlacemark.name;
 	}
 
 	@Test
 	public void aTagOpensItsPlacemarkAtStartAndOnARunningMap() {
 		assertEquals("P 1", opened(startMap(tagIntent("poi:" + P1))));
 
-		app().tagInfo = null;
+		app().selectedPlacemark = null;
 		ActivityController<MapViewActivity> running = org.robolectric.Robolectric.buildActivity(MapViewActivity.class,
 				new Intent(Intent.ACTION_MAIN)).setup();
 		started.add(running);
