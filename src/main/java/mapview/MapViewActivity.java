@@ -35,18 +35,18 @@ public class MapViewActivity extends BaseMapActivity {
      */
     public static final int OVERLAY_COLOR = Color.argb(125, 50, 50, 50);
     public MapApplication app;
-    public MapController contentManager;
-    public boolean resumed;
+    public MapController controller;
+    public boolean started;
     public RelativeLayout rootLayout;
-    public RelativeLayout leftPanel;
-    public RelativeLayout rightPanel;
-    public RelativeLayout bottomPanel;
-    public RelativeLayout topPanel;
-    private OverlayController overlay;
+    public RelativeLayout tileLayer;
+    public RelativeLayout labelLayer;
+    public RelativeLayout spareLayer;
+    public RelativeLayout controlLayer;
+    private OverlayController gpsDialog;
     private MapTouchListener touchHandler;
-    private TileWorkerPool locationTracker;
-    private Language lastState;
-    private GeocoderThread workerThread;
+    private TileWorkerPool tileWorkers;
+    private Language lastLanguage;
+    private GeocoderThread messageThread;
 
 
     /**
@@ -96,41 +96,41 @@ public class MapViewActivity extends BaseMapActivity {
                 LayoutSizes.fillParent(), LayoutSizes.fillParent()));
         rootLayout.setBackgroundColor(MapController.lightGray);
         setContentView(rootLayout);
-        leftPanel = new RelativeLayout(this);
-        leftPanel.setLayoutParams(new RelativeLayout.LayoutParams(
+        tileLayer = new RelativeLayout(this);
+        tileLayer.setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutSizes.matchParent(), LayoutSizes.matchParent()));
-        rootLayout.addView(leftPanel);
-        rightPanel = new RelativeLayout(this);
-        rightPanel.setLayoutParams(new RelativeLayout.LayoutParams(
+        rootLayout.addView(tileLayer);
+        labelLayer = new RelativeLayout(this);
+        labelLayer.setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutSizes.matchParent(), LayoutSizes.matchParent()));
-        rootLayout.addView(rightPanel);
-        bottomPanel = new RelativeLayout(this);
-        bottomPanel.setLayoutParams(new RelativeLayout.LayoutParams(
+        rootLayout.addView(labelLayer);
+        spareLayer = new RelativeLayout(this);
+        spareLayer.setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutSizes.matchParent(), LayoutSizes.matchParent()));
-        rootLayout.addView(bottomPanel);
-        topPanel = new RelativeLayout(this);
-        topPanel.setLayoutParams(new RelativeLayout.LayoutParams(
+        rootLayout.addView(spareLayer);
+        controlLayer = new RelativeLayout(this);
+        controlLayer.setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutSizes.matchParent(), LayoutSizes.matchParent()));
-        rootLayout.addView(topPanel);
+        rootLayout.addView(controlLayer);
     }
 
     /**
      * Removes the panels in the reverse order that buildLayout added them.
      */
     private void removeLayout() {
-        rootLayout.removeView(topPanel);
-        topPanel = null;
-        rootLayout.removeView(bottomPanel);
-        bottomPanel = null;
-        rootLayout.removeView(rightPanel);
-        rightPanel = null;
-        rootLayout.removeView(leftPanel);
-        leftPanel = null;
+        rootLayout.removeView(controlLayer);
+        controlLayer = null;
+        rootLayout.removeView(spareLayer);
+        spareLayer = null;
+        rootLayout.removeView(labelLayer);
+        labelLayer = null;
+        rootLayout.removeView(tileLayer);
+        tileLayer = null;
         rootLayout = null;
     }
 
     private void reloadContent() {
-        contentManager.updateAttribution();
+        controller.updateAttribution();
     }
 
     /**
@@ -154,9 +154,9 @@ public class MapViewActivity extends BaseMapActivity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        resumed = false;
+        started = false;
         app = (MapApplication) getApplication();
-        lastState = app.language;
+        lastLanguage = app.language;
         buildLayout();
 
         int width = DisplayUtils.getWidth(app.display);
@@ -164,21 +164,21 @@ public class MapViewActivity extends BaseMapActivity {
         // from the map height.
         int height = DisplayUtils.getHeight(app.display) - getStatusBarHeight();
 
-        contentManager = new MapController(this, this, width, height, app.scaleFactor, app.mapState);
-        contentManager.centerOn(app.mapState.latitude, app.mapState.longitude, app.mapState.zoom);
-        contentManager.startLocationUpdates();
-        touchHandler = new MapTouchListener(contentManager);
+        controller = new MapController(this, this, width, height, app.scaleFactor, app.mapState);
+        controller.centerOn(app.mapState.latitude, app.mapState.longitude, app.mapState.zoom);
+        controller.loadLastKnownLocation();
+        touchHandler = new MapTouchListener(controller);
         rootLayout.setOnTouchListener(touchHandler);
         // The overlay exists only when location updates were requested, so onDestroy checks for null.
         if (app.locationUpdatesRequested) {
-            overlay = new OverlayController(this, this);
+            gpsDialog = new OverlayController(this, this);
         }
 
-        locationTracker = new TileWorkerPool(this);
-        locationTracker.startWorkers();
+        tileWorkers = new TileWorkerPool(this);
+        tileWorkers.startWorkers();
 
-        workerThread = new GeocoderThread(app.dataStore.messages, app.getApplicationContext(), this);
-        workerThread.start();
+        messageThread = new GeocoderThread(app.dataStore.messages, app.getApplicationContext(), this);
+        messageThread.start();
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -199,21 +199,21 @@ public class MapViewActivity extends BaseMapActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Background workers stop before the views and controller they use are torn down.
-        workerThread.interrupt();
-        workerThread = null;
-        locationTracker.stopWorkers();
-        locationTracker.detach();
-        locationTracker = null;
-        if (overlay != null) {
-            overlay.release();
-            overlay = null;
+        messageThread.interrupt();
+        messageThread = null;
+        tileWorkers.stopWorkers();
+        tileWorkers.detach();
+        tileWorkers = null;
+        if (gpsDialog != null) {
+            gpsDialog.release();
+            gpsDialog = null;
         }
         // The listener is detached before release, so no touch events reach a released handler.
         rootLayout.setOnTouchListener(null);
         touchHandler.release();
         touchHandler = null;
-        contentManager.destroy();
-        contentManager = null;
+        controller.destroy();
+        controller = null;
         // Runs after controller.destroy(), while the panels are still present.
         removeLayout();
         app = null;
@@ -243,10 +243,10 @@ public class MapViewActivity extends BaseMapActivity {
                         if (requestedNames[i].equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                             // The last known fix is applied first, so the map has a position
                             // before new updates arrive.
-                            contentManager.useLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                            controller.useLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                             app.requestLocationUpdates(LocationManager.NETWORK_PROVIDER);
                         } else if (requestedNames[i].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            contentManager.useLastKnownLocation(LocationManager.GPS_PROVIDER);
+                            controller.useLastKnownLocation(LocationManager.GPS_PROVIDER);
                             app.requestLocationUpdates(LocationManager.GPS_PROVIDER);
                         }
                     }
@@ -258,14 +258,14 @@ public class MapViewActivity extends BaseMapActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        resumed = true;
+        started = true;
         // Tiles recycled in onStop are reloaded here.
-        contentManager.reloadTiles();
+        controller.reloadTiles();
         // lastLanguage records the language the content was built for. If it changed while
         // stopped, the attribution is refreshed.
-        if (app.language != lastState) {
+        if (app.language != lastLanguage) {
             reloadContent();
-            lastState = app.language;
+            lastLanguage = app.language;
         }
         requestLocationPermissions();
     }
@@ -273,9 +273,9 @@ public class MapViewActivity extends BaseMapActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        resumed = false;
+        started = false;
         // Tile bitmaps are released while the activity is not visible and reloaded in onStart.
-        contentManager.recycleTiles();
+        controller.recycleTiles();
     }
 
 }

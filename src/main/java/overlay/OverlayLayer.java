@@ -9,14 +9,14 @@ public class OverlayLayer extends PlacemarkList {
 
 	private String name;
 	private PlacemarkIcons style;
-	public BoundsTracker pathBuilder;
+	public BoundsTracker bounds;
 
 	public OverlayLayer(String name, PlacemarkIcons style) {
 
 		this.name = name;
 		this.style = style;
 
-		this.pathBuilder = new BoundsTracker();
+		this.bounds = new BoundsTracker();
 	}
 
 	/**
@@ -25,12 +25,12 @@ public class OverlayLayer extends PlacemarkList {
 	 */
 	private void addItem(Placemark item) {
 
-		this.pathBuilder.include(item.latitude, item.longitude);
+		this.bounds.include(item.latitude, item.longitude);
 
 		add(item);
 	}
 
-	public Placemark addPoint(String name, double latitude, double longitude, PlacemarkIcons style, boolean isTransparent, int rank) {
+	public Placemark addPoint(String name, double latitude, double longitude, PlacemarkIcons style, boolean selected, int poiId) {
 
 		// A null style takes the layer's default, so a placemark never gets a null style from
 		// here.
@@ -38,7 +38,7 @@ public class OverlayLayer extends PlacemarkList {
 			style = this.style;
 		}
 
-		Placemark item = new Placemark(name, latitude, longitude, style, isTransparent, rank);
+		Placemark item = new Placemark(name, latitude, longitude, style, selected, poiId);
 
 		addItem(item);
 

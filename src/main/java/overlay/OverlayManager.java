@@ -46,7 +46,7 @@ public class OverlayManager implements View.OnClickListener {
 	/**
 	 * Shows the rows, titled in the current language.
 	 */
-	public void resume() {
+	public void show() {
 		MapViewActivity activity = controller.activity;
 		MapApplication app = activity.app;
 		rows.clearViews();
@@ -70,12 +70,12 @@ public class OverlayManager implements View.OnClickListener {
 		menu.setVisibility(View.VISIBLE);
 	}
 
-	public void pause() {
+	public void hide() {
 		menu.setVisibility(View.GONE);
 	}
 
 	public void destroy() {
-		pause();
+		hide();
 		rows.clearViews();
 		menu.removeAllViews();
 		panel.removeView(menu);
@@ -89,7 +89,7 @@ public class OverlayManager implements View.OnClickListener {
 		int index = rows.indexOf(view);
 		if (index < 0) return;
 		MapViewActivity activity = controller.activity;
-		pause();
+		hide();
 		activity.startActivity(new Intent(activity, activities.get(index)));
 	}
 }

@@ -17,7 +17,7 @@ public class AttributionView
 	private MapViewActivity activity;
 	private TextView textView;
 
-	public AttributionView(Context ctx, MapViewActivity activity, double stretch, int maxWidth)
+	public AttributionView(Context ctx, MapViewActivity activity, double scale, int maxWidth)
 	{
 		this.activity = activity;
 
@@ -30,21 +30,21 @@ public class AttributionView
 		// Text size is 0.20 × scale px, so a scale of 100 gives 20 px. Padding is 10 px across
 		// and 5 px down at that scale.
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				GeoMath.multiplyRounded(0.20, stretch));
+				GeoMath.multiplyRounded(0.20, scale));
 		textView.setMaxWidth(maxWidth);
-		textView.setPadding(GeoMath.multiplyRounded(0.1, stretch),
-		                    GeoMath.multiplyRounded(0.05, stretch),
-		                    GeoMath.multiplyRounded(0.1, stretch),
-		                    GeoMath.multiplyRounded(0.05, stretch));
+		textView.setPadding(GeoMath.multiplyRounded(0.1, scale),
+		                    GeoMath.multiplyRounded(0.05, scale),
+		                    GeoMath.multiplyRounded(0.1, scale),
+		                    GeoMath.multiplyRounded(0.05, scale));
 
-		this.activity.topPanel.addView(textView);
+		this.activity.controlLayer.addView(textView);
 	}
 
 	private void measure()
 	{
 		// UNSPECIFIED lets the text take its natural size, still capped by maxWidth.
-		final int maxSize = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		textView.measure(maxSize, maxSize);
+		final int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		textView.measure(spec, spec);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class AttributionView
 	 */
 	public void detach()
 	{
-		activity.topPanel.removeView(textView);
+		activity.controlLayer.removeView(textView);
 		textView = null;
 		activity = null;
 	}

@@ -11,30 +11,30 @@ public class BoundsTracker
 	}
 
     private boolean first = true;
-    private double minX;
-    private double maxX;
-    private double minY;
-    private double maxY;
+    private double minLatitude;
+    private double maxLatitude;
+    private double minLongitude;
+    private double maxLongitude;
 
 	/**
 	 * The first call sets min and max together. Later calls only widen them, so min never exceeds
 	 * max.
 	 */
-	public void include(double lon, double lat)
+	public void include(double latitude, double longitude)
 	{
 		if (first)
 		{
 			first = false;
-			maxX = minX = lon;
-			maxY = minY = lat;
+			maxLatitude = minLatitude = latitude;
+			maxLongitude = minLongitude = longitude;
 		}
 		else
 		{
 			// else-if is enough because a value below min cannot also be above max.
-			if (lon < minX) minX = lon;
-			else if (lon > maxX) maxX = lon;
-			if (lat < minY) minY = lat;
-			else if (lat > maxY) maxY = lat;
+			if (latitude < minLatitude) minLatitude = latitude;
+			else if (latitude > maxLatitude) maxLatitude = latitude;
+			if (longitude < minLongitude) minLongitude = longitude;
+			else if (longitude > maxLongitude) maxLongitude = longitude;
 		}
 	}
 
@@ -42,13 +42,13 @@ public class BoundsTracker
 	 * Lower edges are inclusive and upper edges exclusive. Before any include() all four bounds
 	 * are 0.
 	 */
-	public boolean overlaps(double lonMin, double lonMax, double latMin, double latMax)
+	public boolean overlaps(double south, double north, double west, double east)
 	{
-		if (latMin >= latMax) latMax += 360;
-		return ( lonMax >= minX &
-				 lonMin <  maxX &
-				 latMax >= minY &
-				 latMin <  maxY
+		if (west >= east) east += 360;
+		return ( north >= minLatitude &
+				 south <  maxLatitude &
+				 east >= minLongitude &
+				 west <  maxLongitude
 				);
 	}
 }

@@ -52,7 +52,7 @@ public class LocationTracker
 		return EARTH_CIRCUMFERENCE_M * Math.cos(GeoMath.toRadians(latitude)) / (Math.pow(2, zoom) * tileSize);
 	}
 
-	public void updateCenter(double latitude, int zoom)
+	public void update(double latitude, int zoom)
 	{
 		double mpp = metresPerPixel(latitude, zoom);
 		// the largest 1, 2 or 5 times a power of ten that fits in maxWidth pixels
@@ -67,7 +67,7 @@ public class LocationTracker
 		bar.setText(distance >= 1000 ? Math.round(distance / 1000) + " km" : Math.round(distance) + " m");
 	}
 
-	public void stop()
+	public void detach()
 	{
 		panel.removeView(bar);
 		bar = null;

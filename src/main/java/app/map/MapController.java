@@ -42,8 +42,8 @@ public class MapController
 	private int halfHeight;
 
 	// fields defining the current state
-	public double centerX;
-	public double centerY;
+	public double locationTileX;
+	public double locationTileY;
 	private MapCenter state;
 	private Location location;
 
@@ -51,17 +51,17 @@ public class MapController
 	private double halfHeightTiles;
 
 	private ToggleLayer followButton;
-	public OverlayLayer locationButton;
+	public OverlayLayer menuButton;
 	private OverlayLayer zoomInButton;
 	private OverlayLayer zoomOutButton;
 
-	public Bounds viewRect;
+	public Bounds buttonBounds;
 	public Bounds attributionRect;
 
-	public OverlayManager overlayManager;
-	private LocationTracker locationTracker;
+	public OverlayManager menu;
+	private LocationTracker scaleBar;
 
-	private int innerSize;
+	private int buttonSize;
 	private int margin;
 
 	public ClickHandler clickListener;
@@ -113,12 +113,12 @@ public class MapController
 
 		// Must run before AttributionView, whose maximum width is buttonBounds.left, and before
 		// OverlayManager, which needs margin. It also creates clickListener before the buttons.
-		viewRect = createLayers(width); // bounds, right aligned
-		attributionView = new AttributionView(ctx, activity, scale, viewRect.left);
+		buttonBounds = createButtons(width); // bounds, right aligned
+		attributionView = new AttributionView(ctx, activity, scale, buttonBounds.left);
 		attributionRect = attributionView.measuredSize();
 
-		overlayManager = new OverlayManager(app.menuActivities, app.menuRows, viewRect.left, margin, activity.topPanel, this);
-		locationTracker = new LocationTracker(activity.getApplicationContext(), activity.topPanel, width, height, scale);
+		menu = new OverlayManager(app.menuActivities, app.menuRows, buttonBounds.left, margin, activity.controlLayer, this);
+		scaleBar = new LocationTracker(activity.getApplicationContext(), activity.controlLayer, width, height, scale);
 		// destroy() clears this link first.
 		activity.app.locationReceiver.controller = this;
 	}
@@ -131,8 +131,8 @@ public class MapController
 	{
 		if (location != null)
 		{
-			centerX = longitudeToX(location.getLongitude());
-			centerY = latitudeToY(location.getLatitude());
+			locationTileX = longitudeToX(location.getLongitude());
+			locationTileY = latitudeToY(location.getLatitude());
 			for (int rowIdx = 0; rowIdx < tileRows; ++rowIdx)
 			{
 				for (int colIdx = 0; colIdx < tileCols; ++colIdx)
@@ -143,15 +143,15 @@ public class MapController
 		}
 	}
 
-	private void zoomBy (int step, boolean recenter)
+	private void zoomBy (int step, boolean unfollow)
 	{
-		applyZoomChange(step, halfWidth, halfHeight, recenter);
+		applyZoomChange(step, halfWidth, halfHeight, unfollow);
 	}
 
 	/**
 	 * While following with a fix, a zoom keeps the fix centred and ignores the focus point.
 	 */
-	private void applyZoomChange(int step, int focusX, int focusY, boolean recenter)
+	private void applyZoomChange(int step, int focusX, int focusY, boolean unfollow)
 	{
 		if (followButton.isActive() && location != null)
 		{
@@ -161,54 +161,54 @@ public class MapController
 		}
 		else
 		{
-			panOrZoom(step, focusX, focusY, recenter);
+			panOrZoom(step, focusX, focusY, unfollow);
 		}
 	}
 
-	private Bounds createLayers(int rightEdge)
+	private Bounds createButtons(int rightEdge)
 	{
-		innerSize = GeoMath.multiplyRounded(activity.app.deviceType.pick(0.7, 1.0), density);
+		buttonSize = GeoMath.multiplyRounded(activity.app.deviceType.pick(0.7, 1.0), density);
 		// Example: buttonSize 100 gives margin 20. Button tops are then 20, 140, 260 and 380, and
 		// with rightEdge 1080 the buttons sit at left 960.
-		margin = (int)Math.round( (double)innerSize / 5.0 );
-		int left = rightEdge - margin - innerSize;
+		margin = (int)Math.round( (double)buttonSize / 5.0 );
+		int left = rightEdge - margin - buttonSize;
 		clickListener = new ClickHandler(this);
 
-		locationButton = new OverlayLayer(activity, activity.getApplicationContext(), activity.topPanel, this,
+		menuButton = new OverlayLayer(activity, activity.getApplicationContext(), activity.controlLayer, this,
 				left,
 				margin,
-				innerSize,
+				buttonSize,
 				LayerStyle.ICON_MENU,
 				false);
-		zoomInButton = new OverlayLayer(activity, activity.getApplicationContext(), activity.topPanel, this,
+		zoomInButton = new OverlayLayer(activity, activity.getApplicationContext(), activity.controlLayer, this,
 				left,
-				margin * 2 + innerSize,
-				innerSize,
+				margin * 2 + buttonSize,
+				buttonSize,
 				LayerStyle.ICON_ZOOM_IN,
 				true);
-		zoomOutButton = new OverlayLayer(activity, activity.getApplicationContext(), activity.topPanel, this,
+		zoomOutButton = new OverlayLayer(activity, activity.getApplicationContext(), activity.controlLayer, this,
 				left,
-				margin * 3 + innerSize * 2,
-				innerSize,
+				margin * 3 + buttonSize * 2,
+				buttonSize,
 				LayerStyle.ICON_ZOOM_OUT,
 				true);
-		followButton = new ToggleLayer(activity, activity.getApplicationContext(), activity.topPanel, this,
+		followButton = new ToggleLayer(activity, activity.getApplicationContext(), activity.controlLayer, this,
 				left,
-				margin * 4 + innerSize * 3,
-				innerSize,
+				margin * 4 + buttonSize * 3,
+				buttonSize,
 				LayerStyle.ICON_FOLLOW,
 				false);
 		// No fix exists yet at construction, so this only sets state.following.
 		if (state.following) followButton.activate();
-		return new Bounds(rightEdge - innerSize - margin * 2, rightEdge, 0, margin * 4 + innerSize * 3);
+		return new Bounds(rightEdge - buttonSize - margin * 2, rightEdge, 0, margin * 4 + buttonSize * 3);
 	}
 
-	private void releaseLayers()
+	private void releaseButtons()
 	{
 		followButton.release();
 		zoomOutButton.release();
 		zoomInButton.release();
-		locationButton.release();
+		menuButton.release();
 	}
 
 	private double screenXToWorldX (int screenX)
@@ -264,8 +264,8 @@ public class MapController
 		state.longitude = longitude;
 
 		double tileX = longitudeToX(longitude) - halfWidthTiles;
-		double lat2 = latitudeToY(latitude);
-		double tileY = lat2 - halfHeightTiles;
+		double centerTileY = latitudeToY(latitude);
+		double tileY = centerTileY - halfHeightTiles;
 		int colIndex = (int) Math.floor(tileX);
 		int rowIndex = (int) Math.floor(tileY);
 
@@ -276,13 +276,13 @@ public class MapController
 		int yOffset = -(int) Math.round((double) activity.app.tileSize * yFraction);
 
 		// keep the map from leaving empty space at the top and bottom edges of the world
-		if (Math.floor(lat2) == 0) {
+		if (Math.floor(centerTileY) == 0) {
 			yOffset -= (int) Math.max(0,
-					(double) (activity.app.tileSize - halfHeight) - (lat2 % 1) * activity.app.tileSize);
+					(double) (activity.app.tileSize - halfHeight) - (centerTileY % 1) * activity.app.tileSize);
 		}
-		if (Math.floor(lat2 + 1) == worldSize) {
+		if (Math.floor(centerTileY + 1) == worldSize) {
 			yOffset -= (int) Math.min(0,
-					(double) halfHeight - (lat2 % 1) * activity.app.tileSize);
+					(double) halfHeight - (centerTileY % 1) * activity.app.tileSize);
 		}
 
 		// Tiles are reassigned row by row, so afterwards tiles[0][0] is the top-left tile again.
@@ -300,7 +300,7 @@ public class MapController
 		}
 		// Runs after the tiles move, so markers use the new positions.
 		refreshLocation();
-		locationTracker.updateCenter(state.latitude, state.zoom);
+		scaleBar.update(state.latitude, state.zoom);
 	}
 
 	public void setZoomLevel(int newZoom)
@@ -336,7 +336,7 @@ public class MapController
 			}
 		}
 		// Each loadBitmap here has to precede recycleTiles, which dereferences the bitmaps.
-		locationButton.loadBitmap();
+		menuButton.loadBitmap();
 		zoomInButton.loadBitmap();
 		zoomOutButton.loadBitmap();
 		followButton.loadBitmap();
@@ -344,7 +344,7 @@ public class MapController
 
 	public void recycleTiles()
 	{
-		locationButton.recycle();
+		menuButton.recycle();
 		zoomInButton.recycle();
 		zoomOutButton.recycle();
 		followButton.recycle();
@@ -357,20 +357,20 @@ public class MapController
 
 	}
 
-	public void panOrZoom (int zoom, int midx, int midy, boolean recenter)
+	public void panOrZoom (int step, int focusX, int focusY, boolean unfollow)
 	{
-		if (recenter) {
+		if (unfollow) {
 			stopFollowing();
 		}
 		// Only steps of +1 or -1 act; any other value does nothing.
-		boolean doZoom = (zoom == 1) & (state.zoom < activity.app.mapController.maxZoom());
-		boolean doUnzoom = (zoom == -1) & (activity.app.mapState.zoom > activity.app.mapController.minZoom());
+		boolean doZoom = (step == 1) & (state.zoom < activity.app.mapController.maxZoom());
+		boolean doUnzoom = (step == -1) & (activity.app.mapState.zoom > activity.app.mapController.minZoom());
 		if (doZoom | doUnzoom) {
 			// The focus point is read at the old zoom, before centerOn rebuilds the grid.
-			double lon = screenXToLongitude(midx);
-			double lat = screenYToLatitude(midy);
-			this.centerOn(lat, lon, state.zoom + zoom);
-			this.panTiles(midx - halfWidth, midy - halfHeight);
+			double lon = screenXToLongitude(focusX);
+			double lat = screenYToLatitude(focusY);
+			this.centerOn(lat, lon, state.zoom + step);
+			this.panTiles(focusX - halfWidth, focusY - halfHeight);
 		}
 	}
 
@@ -383,14 +383,14 @@ public class MapController
 	{
 		// Unhooked first, so no location callback reaches a half-destroyed controller.
 		activity.app.locationReceiver.controller = null;
-		locationTracker.stop();
-		locationTracker = null;
+		scaleBar.detach();
+		scaleBar = null;
 		attributionView.detach();
 		attributionView = null;
 		attributionRect = null;
-		viewRect = null;
-		overlayManager.destroy();
-		releaseLayers();
+		buttonBounds = null;
+		menu.destroy();
+		releaseButtons();
 		for (int row = 0; row < tileRows; ++row) {
 			for (int col = 0; col < tileCols; ++col) {
 				tiles[row][col].dispose();
@@ -410,11 +410,11 @@ public class MapController
 	public double latitudeToY(double lat)
 	{
 		lat = lat * (Math.PI / 180);
-		double rute = Math.tan(lat) + (1 / Math.cos(lat));
-		double logde = Math.log(rute);
+		double tanPlusSec = Math.tan(lat) + (1 / Math.cos(lat));
+		double mercatorY = Math.log(tanPlusSec);
 		// Y grows southward and lat 0 maps to worldSize / 2. At ±90 the tangent diverges, so
 		// callers clamp to ±85.
-		return (double) worldSize / 2 * (1 - ((logde / Math.PI)   ) ) % worldSize;
+		return (double) worldSize / 2 * (1 - ((mercatorY / Math.PI)   ) ) % worldSize;
 	}
 
     public double yToLatitude (double y)
@@ -444,13 +444,13 @@ public class MapController
 		// Hits are gathered only at zoom 14 and above. Cells within iconRadius /
 		// tileSize of the point are searched, with indices wrapped into the grid.
 		if (state.zoom >= 14) {
-			double cx = activity.contentManager.screenXToColumn(px);
-			double cy = activity.contentManager.screenYToRow(py);
-			double rPx = ((double)activity.app.iconRadius) / activity.app.tileSize;
-			int startX = (int) Math.floor(cx - rPx);
-			int endX = (int) Math.floor(cx + rPx);
-			int startY = (int) Math.floor(cy - rPx);
-			int endY = (int) Math.floor(cy + rPx);
+			double cx = activity.controller.screenXToColumn(px);
+			double cy = activity.controller.screenYToRow(py);
+			double radius = ((double)activity.app.iconRadius) / activity.app.tileSize;
+			int startX = (int) Math.floor(cx - radius);
+			int endX = (int) Math.floor(cx + radius);
+			int startY = (int) Math.floor(cy - radius);
+			int endY = (int) Math.floor(cy + radius);
 			for (int x = startX; x <= endX; ++x) {
 				for (int y = startY; y <= endY; ++y) {
 					int tX = TileIndex.wrapIndex(x, tileCols);
@@ -471,7 +471,7 @@ public class MapController
 		state.following = true;
 	}
 	
-	public void startLocationUpdates()
+	public void loadLastKnownLocation()
 	{
 		// The last known fix is read only below API 23. GPS is preferred, and network is used only
 		// when GPS has none.
@@ -525,9 +525,9 @@ public class MapController
 		int maxY = 0;
 		MapTileView topLeft = null;
 		MapTileView bottomLeft = null;
-		for (MapTileView[] tileCol : tiles)
+		for (MapTileView[] tileRow : tiles)
 		{
-			MapTileView firstTile = tileCol[0];
+			MapTileView firstTile = tileRow[0];
 			if (firstTile.tile.state != TileState.GRAY) {
 				if (topLeft == null || firstTile.top < minY)
 				{
@@ -565,7 +565,7 @@ public class MapController
 		{
 			state.longitude = screenXToLongitude(halfWidth);
 			state.latitude = screenYToLatitude(halfHeight);
-			locationTracker.updateCenter(state.latitude, state.zoom);
+			scaleBar.update(state.latitude, state.zoom);
 		}
 	}
 
@@ -590,15 +590,15 @@ public class MapController
 
 	public void onButtonClick(ImageView view)
 	{
-		if (locationButton.isViewOf(view))
+		if (menuButton.isViewOf(view))
 		{
-			overlayManager.resume();
+			menu.show();
 		}
 		else
 		{
 			// Every button except the menu button hides the menu, the follow button
 			// included.
-			overlayManager.pause();
+			menu.hide();
 			int step = 0;
 			if (zoomInButton.isViewOf(view)) {
 				step = 1;

@@ -43,7 +43,7 @@ public class MapTouchListener implements View.OnTouchListener
 
 	private void tap(int x, int y)
 	{
-		if (controller.viewRect.contains(x, y) || controller.attributionRect.contains(x, y)) return;
+		if (controller.buttonBounds.contains(x, y) || controller.attributionRect.contains(x, y)) return;
 		PlacemarkList hits = controller.itemsAt(x, y);
 		if (hits.size() == 1)
 		{

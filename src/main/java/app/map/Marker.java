@@ -29,7 +29,7 @@ public class Marker
 		params = new RelativeLayout.LayoutParams(radius * 2, radius * 2);
 		view.setLayoutParams(params);
 		view.setVisibility(View.GONE);
-		activity.rightPanel.addView(view);
+		activity.labelLayer.addView(view);
 	}
 
 	private void updatePosition()
@@ -74,7 +74,7 @@ public class Marker
 
 	public void release()
 	{
-		activity.rightPanel.removeView(view);
+		activity.labelLayer.removeView(view);
 		view = null;
 		activity = null;
 	}

@@ -18,7 +18,7 @@ public class OverlayLayer
 	private RelativeLayout parent;
 	protected MapController controller;
 	private int size;
-	private int styleId;
+	private int iconId;
 	private ImageView view;
 	private Bitmap bitmap;
 	protected boolean active;
@@ -26,13 +26,13 @@ public class OverlayLayer
 	public OverlayLayer (MapViewActivity activity,
 	                     Context ctx, RelativeLayout parent, MapController controller,
 	                     int left, int top, int size,
-	                     int styleId, boolean isActive)
+	                     int iconId, boolean isActive)
 	{
 		this.activity = activity;
 		this.parent = parent;
 		this.controller = controller;
 		this.size = size;
-		this.styleId = styleId;
+		this.iconId = iconId;
 		this.active = isActive;
 
 		view = new ImageView(ctx);
@@ -102,7 +102,7 @@ public class OverlayLayer
 	 */
 	public void loadBitmap()
 	{
-		bitmap = BitmapUtils.decodeScaledBitmap(activity.app.resources, styleId, size, Bitmap.Config.ARGB_4444);
+		bitmap = BitmapUtils.decodeScaledBitmap(activity.app.resources, iconId, size, Bitmap.Config.ARGB_4444);
 		view.setImageBitmap(bitmap);
 	}
 

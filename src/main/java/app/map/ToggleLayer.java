@@ -10,9 +10,9 @@ public class ToggleLayer extends OverlayLayer
 	public ToggleLayer (MapViewActivity activity,
 	                    Context ctx, RelativeLayout parent, MapController controller,
 	                    int left, int top, int size,
-	                    int styleId, boolean isActive)
+	                    int iconId, boolean isActive)
 	{
-		super(activity, ctx, parent, controller, left, top, size, styleId, isActive);
+		super(activity, ctx, parent, controller, left, top, size, iconId, isActive);
 	}
 
 	/**

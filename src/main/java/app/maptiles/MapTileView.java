@@ -65,12 +65,12 @@ public class MapTileView {
 		
 		imageView = new ImageView(mapView.activity);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		mapView.activity.leftPanel.addView(imageView);
+		mapView.activity.tileLayer.addView(imageView);
 		imageParams = new RelativeLayout.LayoutParams(tileSize, tileSize);		
 		imageView.setLayoutParams(imageParams);
 		
 		canvasView = new ImageView(mapView.activity);
-		mapView.activity.rightPanel.addView(canvasView);
+		mapView.activity.labelLayer.addView(canvasView);
 		canvasParams = new RelativeLayout.LayoutParams(paddedSize, paddedSize);		
 		canvasView.setLayoutParams(canvasParams);
 		
@@ -130,7 +130,7 @@ public class MapTileView {
 	private void clearCanvas(){
 		// The canvas exists only between attach and detach; CLEAR makes the reused bitmap fully
 		// transparent before new labels are drawn.
-		if(mapView.activity.resumed){
+		if(mapView.activity.started){
 			Paint paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 			canvas.drawPaint(paint);
@@ -283,7 +283,7 @@ public class MapTileView {
 		
 		for(OverlayLayer f : mapView.activity.app.layers){
 			// Layers whose extent misses this tile are skipped without looking at their points.
-			if(f.pathBuilder.overlaps(minY, maxY, minX, maxX)){
+			if(f.bounds.overlaps(minY, maxY, minX, maxX)){
 				for(Placemark d : f){
 					addIfVisible(d);
 				}
@@ -313,9 +313,9 @@ public class MapTileView {
 	 * Removes views from layout. Decouples the instance from parent.
 	 */
 	public void dispose(){
-		mapView.activity.leftPanel.removeView(imageView);
+		mapView.activity.tileLayer.removeView(imageView);
 		imageView = null;
-		mapView.activity.rightPanel.removeView(canvasView);
+		mapView.activity.labelLayer.removeView(canvasView);
 		canvasView = null;
 		
 		tile.detach(true);
@@ -444,7 +444,7 @@ public class MapTileView {
 		// coordinates.
 		resetTile(x, y);
 		
-		if(mapView.activity.resumed){
+		if(mapView.activity.started){
 			imageView.setImageBitmap(null);
 			if(tile.bitmap != null){
 				tile.bitmap.recycle();
@@ -465,7 +465,7 @@ public class MapTileView {
 			updateMarker();
 			collectOverlays();
 			
-			if(mapView.activity.resumed){
+			if(mapView.activity.started){
 				drawables.drawAll();
 			}
 		}
@@ -523,14 +523,14 @@ public class MapTileView {
 		
 		// The location is in tile units: the floor is the tile index and the fraction gives the
 		// pixel offset inside it.
-		boolean atCol = tile.column == Math.floor(mapView.centerX);
-		boolean atRow = tile.row == Math.floor(mapView.centerY);
+		boolean atCol = tile.column == Math.floor(mapView.locationTileX);
+		boolean atRow = tile.row == Math.floor(mapView.locationTileY);
 		
 		if(atCol & atRow){
 			marker.clear();
 
-			int locationX = mapView.fractionToPixelOffset(mapView.centerX);
-			int locationY = mapView.fractionToPixelOffset(mapView.centerY);
+			int locationX = mapView.fractionToPixelOffset(mapView.locationTileX);
+			int locationY = mapView.fractionToPixelOffset(mapView.locationTileY);
 			// The marker uses screen coordinates, so the tile offset is added.
 			marker.place(locationX + left, locationY + top);
 		}

@@ -43,8 +43,8 @@ public class LocationTest extends MapTestSupport {
 
 	/** The centre of the shown location marker, or null. */
 	private static int[] marker(MapViewActivity map) {
-		for (int i = 0; i < map.rightPanel.getChildCount(); i++) {
-			View child = map.rightPanel.getChildAt(i);
+		for (int i = 0; i < map.labelLayer.getChildCount(); i++) {
+			View child = map.labelLayer.getChildAt(i);
 			if (!(child instanceof ImageView) && child.getVisibility() == View.VISIBLE) {
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) child.getLayoutParams();
 				return new int[] {lp.leftMargin + lp.width / 2, lp.topMargin + lp.height / 2};
@@ -67,8 +67,8 @@ public class LocationTest extends MapTestSupport {
 				app().mapState.latitude, app().mapState.longitude));
 		idle();
 		int[] at = marker(map);
-		assertEquals(map.contentManager.width / 2.0, at[0], 2);
-		assertEquals(map.contentManager.height / 2.0, at[1], 2);
+		assertEquals(map.controller.width / 2.0, at[0], 2);
+		assertEquals(map.controller.height / 2.0, at[1], 2);
 
 		touch(map.rootLayout, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(map.rootLayout, MotionEvent.ACTION_MOVE, 130, 160);

@@ -149,16 +149,16 @@ public class MapScreenTest extends MapTestSupport {
 		touch(map.rootLayout, MotionEvent.ACTION_UP, 150, 400);
 		assertEquals(13, app().mapState.zoom);
 		// the fingers' midpoint (250, 400) lies right of and below the centre
-		assertTrue(250 > map.contentManager.width / 2 && 400 > map.contentManager.height / 2);
+		assertTrue(250 > map.controller.width / 2 && 400 > map.controller.height / 2);
 		assertTrue(app().mapState.longitude > longitude);
 		assertTrue(app().mapState.latitude < latitude);
 	}
 
 	/** Whether a label canvas holds a drawn placemark. */
 	private static boolean markersDrawn(MapViewActivity map) {
-		for (int i = 0; i < map.rightPanel.getChildCount(); i++) {
-			if (!(map.rightPanel.getChildAt(i) instanceof ImageView)) continue;
-			Bitmap canvas = ((BitmapDrawable) ((ImageView) map.rightPanel.getChildAt(i)).getDrawable()).getBitmap();
+		for (int i = 0; i < map.labelLayer.getChildCount(); i++) {
+			if (!(map.labelLayer.getChildAt(i) instanceof ImageView)) continue;
+			Bitmap canvas = ((BitmapDrawable) ((ImageView) map.labelLayer.getChildAt(i)).getDrawable()).getBitmap();
 			for (int x = 0; x < canvas.getWidth(); x += 2) {
 				for (int y = 0; y < canvas.getHeight(); y += 2) {
 					if (Color.alpha(canvas.getPixel(x, y)) == 255) return true;
@@ -169,6 +169,6 @@ public class MapScreenTest extends MapTestSupport {
 	}
 
 	private static TextView scaleBar(MapViewActivity map) {
-		return (TextView) map.topPanel.getChildAt(map.topPanel.getChildCount() - 1);
+		return (TextView) map.controlLayer.getChildAt(map.controlLayer.getChildCount() - 1);
 	}
 }

@@ -165,12 +165,12 @@ public abstract class MapTestSupport {
 	/** The kinds of the tile views that lie on the screen; fails when none does. */
 	protected static List<String> visibleTileKinds(MapViewActivity activity) {
 		List<String> kinds = new ArrayList<String>();
-		ViewGroup layer = activity.leftPanel;
+		ViewGroup layer = activity.tileLayer;
 		for (int i = 0; i < layer.getChildCount(); i++) {
 			ImageView tile = (ImageView) layer.getChildAt(i);
 			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tile.getLayoutParams();
-			if (lp.leftMargin + lp.width > 0 && lp.leftMargin < activity.contentManager.width
-					&& lp.topMargin + lp.height > 0 && lp.topMargin < activity.contentManager.height) {
+			if (lp.leftMargin + lp.width > 0 && lp.leftMargin < activity.controller.width
+					&& lp.topMargin + lp.height > 0 && lp.topMargin < activity.controller.height) {
 				kinds.add(kindOf(tile));
 			}
 		}
@@ -181,8 +181,8 @@ public abstract class MapTestSupport {
 	/** The map buttons, top down: menu, zoom in, zoom out, follow. */
 	protected static ImageView button(MapViewActivity activity, int index) {
 		int found = 0;
-		for (int i = 0; i < activity.topPanel.getChildCount(); i++) {
-			View child = activity.topPanel.getChildAt(i);
+		for (int i = 0; i < activity.controlLayer.getChildCount(); i++) {
+			View child = activity.controlLayer.getChildAt(i);
 			if (child instanceof ImageView && found++ == index) return (ImageView) child;
 		}
 		throw new AssertionError("no button " + index);

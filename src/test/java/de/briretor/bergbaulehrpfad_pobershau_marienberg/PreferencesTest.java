@@ -67,7 +67,7 @@ public class PreferencesTest extends MapTestSupport {
 		assertEquals("Sprache", openPreferences().getPreferenceScreen().getPreference(0).getTitle().toString());
 
 		map.restart().start().resume();
-		assertEquals("© OpenStreetMap-Mitwirkende", ((android.widget.TextView) map.get().topPanel.getChildAt(4)).getText().toString());
+		assertEquals("© OpenStreetMap-Mitwirkende", ((android.widget.TextView) map.get().controlLayer.getChildAt(4)).getText().toString());
 	}
 
 	@Test
