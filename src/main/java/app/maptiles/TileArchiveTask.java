@@ -34,30 +34,30 @@ import java.util.zip.ZipInputStream;
  * Extracts files from an archive in a separate thread. Supports cancellation.
  */
 public class TileArchiveTask extends CancellableThread{
-	private ToggleState cache;
-	private DataStore service;
-	private Language strings;
+	private ToggleState legacyStorage;
+	private DataStore dataStore;
+	private Language language;
 	private SharedPreferences preferences;
-	private File cacheDir;
+	private File filesDir;
 	private PowerManager powerManager;
 	private ProgressListener listener;
 	private String fileName;
-	private Semaphore semaphore;
+	private Semaphore writeLock;
 	private Context context;
 	private ContentResolver resolver;
 	
-	public TileArchiveTask(DataStore service, MapApplication app,
+	public TileArchiveTask(DataStore dataStore, MapApplication app,
 		ProgressListener listener, String fileName){
 		
-		this.cache = app.internalCache;
-		this.service = service;
-		this.strings = app.language;
+		this.legacyStorage = app.internalCache;
+		this.dataStore = dataStore;
+		this.language = app.language;
 		this.preferences = app.sharedPreferences;
-		this.cacheDir = app.appFilesDir;
+		this.filesDir = app.appFilesDir;
 		this.powerManager = app.powerManager;
 		this.listener = listener;
 		this.fileName = fileName;
-		this.semaphore = app.writeLock;
+		this.writeLock = app.writeLock;
 		this.context = app.getApplicationContext();
 		this.resolver = app.getContentResolver();
 	}
@@ -70,12 +70,12 @@ public class TileArchiveTask extends CancellableThread{
 		// Lets the finished thread stop holding the context and system services.
 		this.resolver = null;
 		this.context = null;
-		this.semaphore = null;
+		this.writeLock = null;
 		this.listener = null;
 		this.powerManager = null;
-		this.cacheDir = null;
+		this.filesDir = null;
 		this.preferences = null;
-		this.service = null;
+		this.dataStore = null;
 	}
 	
 	private ZipInputStream seekEntry(ZipInputStream zip, File file){
@@ -175,17 +175,17 @@ public class TileArchiveTask extends CancellableThread{
 			else{
 				String name = entry.getName();
 				int len = name.length();
-				String formatName = name.substring(len - 3, len);
+				String extension = name.substring(len - 3, len);
 				// Only .png entries whose path stays inside the tiles directory are written.
-				if(formatName.equals("png") && isRelativeEntry(name)){
-					File e = new File(name);
-					tilesDir = PreferenceHelper.getCachePath(preferences, cacheDir);
+				if(extension.equals("png") && isRelativeEntry(name)){
+					File entryFile = new File(name);
+					tilesDir = PreferenceHelper.getCachePath(preferences, filesDir);
 					// Gives parent/name.png.tile, the same layout as MapTileView.makeCacheKey, so
 					// extracted tiles are found as cache hits.
-					key = new StoragePath(tilesDir, e.getParent(), e.getName() + ".tile",
+					key = new StoragePath(tilesDir, entryFile.getParent(), entryFile.getName() + ".tile",
 							"image/tile");
 					
-					isOk = FileStorage.copyStream(zip, key, null, semaphore, cache,
+					isOk = FileStorage.copyStream(zip, key, null, writeLock, legacyStorage,
 							cancelState, context, resolver);
 				}
 			}
@@ -204,7 +204,7 @@ public class TileArchiveTask extends CancellableThread{
 	public void run(){
 		// Waits up to 10 seconds. If the lock is not taken, nothing is extracted, but doneLock is
 		// still released unless cancelled.
-		if(ThreadUtil.tryAcquire(service.loadLock, 10000L)){
+		if(ThreadUtil.tryAcquire(dataStore.loadLock, 10000L)){
 			if(powerManager != null){
 				PowerManager.WakeLock wake = powerManager.newWakeLock(
 						PowerManager.PARTIAL_WAKE_LOCK, "wl2");
@@ -212,13 +212,13 @@ public class TileArchiveTask extends CancellableThread{
 				// extraction.
 				wake.acquire();
 				
-				listener.showMessage(LocalizedStrings.packageUnpacking(strings), true);
+				listener.showMessage(LocalizedStrings.packageUnpacking(language), true);
 				
-				if(extractZip(new File(cacheDir, fileName))){
-					listener.showMessage(LocalizedStrings.packageUnpackDone(strings), true);
+				if(extractZip(new File(filesDir, fileName))){
+					listener.showMessage(LocalizedStrings.packageUnpackDone(language), true);
 				}
 				else if(!cancelState.enabled){
-					listener.showMessage(LocalizedStrings.packageDownloadError(strings), true);
+					listener.showMessage(LocalizedStrings.packageDownloadError(language), true);
 				}
 				
 				// The pending flag is cleared on both success and failure.
@@ -226,11 +226,11 @@ public class TileArchiveTask extends CancellableThread{
 				wake.release();
 			}
 			
-			service.loadLock.release();
+			dataStore.loadLock.release();
 		}
 		
 		if(!cancelState.enabled){
-			service.doneLock.release();
+			dataStore.doneLock.release();
 		}
 		
 		clearFields();

@@ -29,32 +29,32 @@ import threads.CancellableThread;
 public class TileFetcher extends CancellableThread {
 	private TileRequestQueue pending;
 	private TileRequestQueue results;
-	private RefreshThrottle cache;
+	private RefreshThrottle throttle;
 
-	private int retryCount;
+	private int startDelayMs;
 
-	private ToggleState options;
-	private File cacheDir;
-	private String userAgent;
+	private ToggleState legacyStorage;
+	private File filesDir;
+	private String tileUrl;
 
 	private SharedPreferences prefs;
 
-	private Semaphore semaphore;
+	private Semaphore writeLock;
 	private ContentResolver resolver;
 	private Context context;
 
 	private InputStream inputStream;
 
-	public TileFetcher(final MapApplication app, final int retryCount) {
-		options = app.internalCache;
+	public TileFetcher(final MapApplication app, final int startDelayMs) {
+		legacyStorage = app.internalCache;
 		prefs = app.sharedPreferences;
-		userAgent = app.tileUrl;
-		cacheDir = app.appFilesDir;
-		this.retryCount = retryCount;
-		semaphore = app.writeLock;
+		tileUrl = app.tileUrl;
+		filesDir = app.appFilesDir;
+		this.startDelayMs = startDelayMs;
+		writeLock = app.writeLock;
 		pending = app.pendingQueue;
 		results = app.completedQueue;
-		cache = app.refreshThrottle;
+		throttle = app.refreshThrottle;
 		context = app.getApplicationContext();
 		resolver = app.getContentResolver();
 	}
@@ -62,23 +62,23 @@ public class TileFetcher extends CancellableThread {
 	private void clearReferences() {
 		resolver = null;
 		context = null;
-		cache = null;
+		throttle = null;
 		results = null;
 		pending = null;
-		semaphore = null;
-		cacheDir = null;
+		writeLock = null;
+		filesDir = null;
 		prefs = null;
 		inputStream = null;
 	}
 
-	private void parseTile(final StoragePath outputFilename, final TileRequest item, final boolean useSAF) {
+	private void parseTile(final StoragePath outputFilename, final TileRequest item, final boolean saveToCache) {
 		// Collects the downloaded bytes that joinBytesToBitmap assembles into one bitmap.
 		final LinkedList list = new LinkedList<>();
 		// With saveToCache the bytes are also written to outputFilename through FileStorage; otherwise
 		// copyWithCancel gets no destination and only fills list.
-		boolean inputOk = useSAF
+		boolean inputOk = saveToCache
 				?
-				FileStorage.copyStream(inputStream, outputFilename, list, semaphore, options, cancelState,
+				FileStorage.copyStream(inputStream, outputFilename, list, writeLock, legacyStorage, cancelState,
 						context, resolver)
 				:
 				StreamUtils.copyWithCancel(inputStream, null, list, cancelState);
@@ -90,7 +90,7 @@ public class TileFetcher extends CancellableThread {
 
 	}
 
-	private void requeue(TileRequest item) {
+	private void deliverWithoutBitmap(TileRequest item) {
 		// add to end of queue; without a bitmap the drawing side shows the placeholder
 		results.enqueue(item);
 	}
@@ -98,7 +98,7 @@ public class TileFetcher extends CancellableThread {
 	@Override
 	public void run() {
 		// The loop runs only when ThreadUtil.delay returns true after waiting for startDelayMs.
-		if (ThreadUtil.delay(this, retryCount)) {
+		if (ThreadUtil.delay(this, startDelayMs)) {
 
 			while (ThreadUtil.acquire(pending.items)) {
 				final TileRequest item = pending.takeLast();
@@ -106,7 +106,7 @@ public class TileFetcher extends CancellableThread {
 				if (item == null) continue;
 
 				final HttpURLConnection connection =
-						(HttpURLConnection) HttpUtil.openConnection(MapTileView.buildUrl(userAgent, item));
+						(HttpURLConnection) HttpUtil.openConnection(MapTileView.buildUrl(tileUrl, item));
 				// If no connection opens, the item is dropped, not requeued.
 				if (connection == null) continue;
 
@@ -116,27 +116,27 @@ public class TileFetcher extends CancellableThread {
 				if (inputStream != null) {
 					// Read for each tile, so a change in the preference applies to the next
 					// request.
-					boolean useSAF = PreferenceHelper.isCacheEnabled(prefs);
+					boolean saveToCache = PreferenceHelper.isCacheEnabled(prefs);
 					final StoragePath outputFilename = MapTileView.makeCacheKey(item,
-							PreferenceHelper.getCachePath(prefs, cacheDir));
+							PreferenceHelper.getCachePath(prefs, filesDir));
 
 					final int responseCode = HttpUtil.getResponseCode(connection);
 					switch (responseCode) {
 						case HttpURLConnection.HTTP_OK:
-							parseTile(outputFilename, item, useSAF);
+							parseTile(outputFilename, item, saveToCache);
 							break;
 						case HttpURLConnection.HTTP_NOT_MODIFIED:
 							// On 304 only the cache entry is touched; the item is not passed to
 							// results.
-							FileStorage.touchCacheEntry(outputFilename, cache, options.enabled, context, resolver, semaphore);
+							FileStorage.touchCacheEntry(outputFilename, throttle, legacyStorage.enabled, context, resolver, writeLock);
 							break;
 						default: // including HTTP_MOVED_TEMP, HTTP_INTERNAL_ERROR
-							requeue(item);
+							deliverWithoutBitmap(item);
 					}
 
 					StreamUtils.closeQuietly(inputStream);
 				} else {
-					requeue(item);
+					deliverWithoutBitmap(item);
 				}
 
 				connection.disconnect();

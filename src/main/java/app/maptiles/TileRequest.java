@@ -10,13 +10,13 @@ public class TileRequest{
 	public MapTileView owner;
 	public int zoom, column, row;
 	public Bitmap bitmap;
-	public long expiry;
+	public long lastModified;
 	public TileState state;
 	
 	public TileRequest(MapTileView owner){
 		this.owner = owner;
 		bitmap = null;
-		expiry = 0;
+		lastModified = 0;
 		state = TileState.IMAGE;
 	}
 	
@@ -43,9 +43,9 @@ public class TileRequest{
 	 * 
 	 * @param recycleBitmap if set true, recycles the bitmap of the request
 	 */
-	public void detach(boolean removeSnapshot){
+	public void detach(boolean recycleBitmap){
 		owner = null;	
-		if(bitmap != null && removeSnapshot){
+		if(bitmap != null && recycleBitmap){
 			bitmap.recycle();
 			bitmap = null;
 		}

@@ -37,9 +37,9 @@ public class TileRequestQueue extends LinkedList<TileRequest>{
 			
 			// A request with a lastModified time replaces only earlier ones that also have one; a
 			// request without one replaces all of them.
-			boolean equalExpiry = q.expiry > 0 | req.expiry == 0;
+			boolean superseded = q.lastModified > 0 | req.lastModified == 0;
 			// Each removal takes one permit, so the permit count keeps matching the queue length.
-			if(equalExpiry && items.tryAcquire()){
+			if(superseded && items.tryAcquire()){
 				remove(i);
 			}
 		}

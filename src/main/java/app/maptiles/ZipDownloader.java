@@ -29,34 +29,34 @@ import threads.CancellableThread;
  * done, error or abort through the listener.
  */
 public class ZipDownloader extends CancellableThread {
-	private DataStore loader;
-	private Language options;
-	private File outputFile;
+	private DataStore dataStore;
+	private Language language;
+	private File filesDir;
 
 	private URL url;
-	private String referer;
+	private String fileName;
 	private boolean downloaded = false;
 
 	private ProgressListener listener;
 	private PowerManager powerManager;
 	private SharedPreferences prefs;
-	private Semaphore semaphore;
+	private Semaphore writeLock;
 	private InputStream inputStream;
 
-	public ZipDownloader(final DataStore loader,
+	public ZipDownloader(final DataStore dataStore,
 						 final MapApplication app,
 						 final ProgressListener listener,
 						 final URL url,
-						 final String name) {
-		this.loader = loader;
-		options = app.language;
+						 final String fileName) {
+		this.dataStore = dataStore;
+		language = app.language;
 		prefs = app.sharedPreferences;
-		outputFile = app.appFilesDir;
+		filesDir = app.appFilesDir;
 		this.listener = listener;
 		this.url = url;
-		this.referer = name;
+		this.fileName = fileName;
 		powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-		semaphore = app.writeLock;
+		writeLock = app.writeLock;
 	}
 
 	private boolean download(final StoragePath outputFilename) {
@@ -71,7 +71,7 @@ public class ZipDownloader extends CancellableThread {
 		if (inputStream != null) {
 			final int responseCode = HttpUtil.getResponseCode(connection);
 			if (responseCode == HttpURLConnection.HTTP_OK) {
-				result = FileStorage.copyStream(inputStream, outputFilename, null, semaphore,
+				result = FileStorage.copyStream(inputStream, outputFilename, null, writeLock,
 						new ToggleState(true), cancelState, null, null);
 
 				// A cancel during the copy counts as failure even if copyStream reported success.
@@ -86,15 +86,15 @@ public class ZipDownloader extends CancellableThread {
 	}
 
 	public void clearReferences() {
-		semaphore = null;
+		writeLock = null;
 		powerManager = null;
-		referer = null;
+		fileName = null;
 		url = null;
 		listener = null;
-		outputFile = null;
+		filesDir = null;
 		prefs = null;
-		options = null;
-		loader = null;
+		language = null;
+		dataStore = null;
 		inputStream = null;
 	}
 
@@ -103,7 +103,7 @@ public class ZipDownloader extends CancellableThread {
 		// The abort message is skipped once a download has succeeded, or run has ended and cleared
 		// the listener.
 		if (!downloaded && listener != null) {
-			listener.showMessage(LocalizedStrings.packageDownloadAborted(options), true);
+			listener.showMessage(LocalizedStrings.packageDownloadAborted(language), true);
 		}
 		super.interrupt();
 	}
@@ -112,7 +112,7 @@ public class ZipDownloader extends CancellableThread {
 	public void run() {
 		// Waits up to 10000 ms for loadLock; on timeout nothing is downloaded, but doneLock
 		// is still released below unless cancelled.
-		if (ThreadUtil.tryAcquire(loader.loadLock, 10000L)) {
+		if (ThreadUtil.tryAcquire(dataStore.loadLock, 10000L)) {
 			final PowerManager pm = powerManager;
 			if (pm != null) {
 				// A partial wake lock keeps the CPU running while the screen is off during the
@@ -120,22 +120,22 @@ public class ZipDownloader extends CancellableThread {
 				final PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "wl1");
 				wakeLock.acquire();
 
-				listener.showMessage(LocalizedStrings.packageDownloadStarted(options), true);
-				final StoragePath saveAs = new StoragePath(FileStorage.getCanonicalPath(outputFile), "", referer, "application/zip");
+				listener.showMessage(LocalizedStrings.packageDownloadStarted(language), true);
+				final StoragePath saveAs = new StoragePath(FileStorage.getCanonicalPath(filesDir), "", fileName, "application/zip");
 				if (download(saveAs)) {
 					downloaded = true;
-					listener.showMessage(LocalizedStrings.packageDownloadDone(options), true);
+					listener.showMessage(LocalizedStrings.packageDownloadDone(language), true);
 
 					// The preferences are written before dataStore.unpack() is called.
 					PreferenceHelper.setUnpackPending(prefs, true);
 					PreferenceHelper.setLastUnpackedEntry(prefs, "");
 					PreferenceHelper.disablePackageDownload(prefs);
-					loader.unpack();
+					dataStore.unpack();
 				} else {
 					// On cancel, no error message is shown and the flags are not reset; the
 					// download flag is set to false either way.
 					if (!cancelState.enabled) {
-						listener.showMessage(LocalizedStrings.packageDownloadError(options), true);
+						listener.showMessage(LocalizedStrings.packageDownloadError(language), true);
 						PreferenceHelper.disablePackageDownload(prefs);
 					}
 					PreferenceHelper.setUnpackPending(prefs, false);
@@ -143,12 +143,12 @@ public class ZipDownloader extends CancellableThread {
 
 				wakeLock.release();
 			}
-			loader.loadLock.release();
+			dataStore.loadLock.release();
 		}
 
 		// Released only when not cancelled, whether or not the download ran.
 		if (!cancelState.enabled) {
-			loader.doneLock.release();
+			dataStore.doneLock.release();
 		}
 
 		clearReferences();
