@@ -177,7 +177,7 @@ public abstract class MapApplication extends Application {
 	}
 
 	/**
-	 * Writes only when the directory exists or can be made and createFileIfAbsent returns true.
+	 * Writes only when the directory exists or can be made and recreateFile returns true.
 	 */
 	private static void writeCopyrightToFile(String mapPath, Semaphore writeLock) {
 
@@ -187,7 +187,7 @@ public abstract class MapApplication extends Application {
 			// create the file if necessary:
 			File file = new File(mapPath, "copyright.txt");
 
-			if (FileStorage.createFileIfAbsent(file)) {
+			if (FileStorage.recreateFile(file)) {
 
 				// create output stream:
 				FileOutputStream fileOutput = StreamUtils.openFileOutput(file);

@@ -41,7 +41,7 @@ public class FileManagerViewActivity extends Activity implements View.OnClickLis
     /**
      * Starts the browser at storage when it has no folder yet or its folder is gone.
      */
-    public static void updateStorage(MapApplication app, File storage)
+    public static void ensureBrowserFolder(MapApplication app, File storage)
     {
         if (app.fileBrowserState.file == null || !app.fileBrowserState.file.isDirectory())
         {
@@ -55,7 +55,7 @@ public class FileManagerViewActivity extends Activity implements View.OnClickLis
     {
         super.onCreate(savedInstanceState);
         app = (MapApplication) getApplication();
-        updateStorage(app, FileStorage.getExternalStorage());
+        ensureBrowserFolder(app, FileStorage.getExternalStorage());
         itemHeight = new ThemeMetrics(getTheme(), getResources().getDisplayMetrics()).getListItemHeight();
         currentPath = FileStorage.getCanonicalPath(new File(
                 PreferenceHelper.getCachePath(app.sharedPreferences, app.appFilesDir)));
@@ -95,7 +95,7 @@ public class FileManagerViewActivity extends Activity implements View.OnClickLis
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(LinearLayout.VERTICAL);
         header.addView(FileItemViews.createItemView(this, itemHeight, currentPath,
-                IconRes.iconResId, offered, "", true));
+                IconRes.folderIconId, offered, "", true));
         Button choose = new Button(this);
         choose.setText(LocalizedStrings.yes(app.language));
         choose.setOnClickListener(this);

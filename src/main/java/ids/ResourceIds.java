@@ -6,9 +6,9 @@ package ids;
  */
 public abstract class ResourceIds {
 
-    public static final int layoutId;
+    public static final int layoutContainerId;
 
     static {
-        layoutId = 2131427332;
+        layoutContainerId = 2131427332;
     }
 }

@@ -8,5 +8,5 @@ public abstract class StyleableIds {
 	public static final int[] layoutParamsAttrs = {android.R.attr.layout_gravity};
 
 	/** Index of layout_gravity in layoutParamsAttrs. */
-	public static final int gravityAttr = 0;
+	public static final int layoutGravityIndex = 0;
 }

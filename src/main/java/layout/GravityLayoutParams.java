@@ -25,7 +25,7 @@ public abstract class GravityLayoutParams extends ViewGroup.MarginLayoutParams {
         this.gravity = 0;
         attrs = context.obtainStyledAttributes(attributeSet, StyleableIds.layoutParamsAttrs);
         // A missing gravity attribute leaves 0 here, not the default used by the size constructor.
-        this.gravity = attrs.getInt(StyleableIds.gravityAttr, 0);
+        this.gravity = attrs.getInt(StyleableIds.layoutGravityIndex, 0);
         attrs.recycle();
     }
 

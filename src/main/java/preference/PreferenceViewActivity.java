@@ -375,6 +375,6 @@ public class PreferenceViewActivity extends PreferenceActivity {
 
         // The path summary is refreshed on every resume to show a path chosen in another activity.
         updatePathSummary();
-        FileManagerViewActivity.updateStorage(app, FileStorage.getExternalStorage());
+        FileManagerViewActivity.ensureBrowserFolder(app, FileStorage.getExternalStorage());
     }
 }

@@ -4,5 +4,5 @@ public abstract class IconRes {
 	 /**
 	  * Compile-time constant, so callers inline the value when compiled.
 	  */
-	 public static final int iconResId = 2130837543;
+	 public static final int folderIconId = 2130837543;
 }

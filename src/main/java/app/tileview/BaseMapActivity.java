@@ -15,6 +15,6 @@ public class BaseMapActivity extends Activity {
 	}
 
 	public int getContainerId() {
-		return ResourceIds.layoutId;
+		return ResourceIds.layoutContainerId;
 	}
 }

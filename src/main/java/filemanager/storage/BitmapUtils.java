@@ -67,7 +67,7 @@ public abstract class BitmapUtils
     }
 
     // Decode bitmap resource (scaled down when wider than the target)
-    public static Bitmap decodeScaledBitmap(Resources res, int id, int screenDpi, Bitmap.Config config)
+    public static Bitmap decodeScaledBitmap(Resources res, int id, int maxWidth, Bitmap.Config config)
     {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions and allocates no pixels.
@@ -78,10 +78,10 @@ public abstract class BitmapUtils
         // Width is used as the source density and maxWidth as the target, so the result is
         // maxWidth pixels wide. For example, a 640-pixel-wide resource with maxWidth 320 decodes
         // 320 wide.
-        if (options.outWidth > screenDpi)
+        if (options.outWidth > maxWidth)
         {
             options.inDensity = options.outWidth;
-            options.inTargetDensity = screenDpi;
+            options.inTargetDensity = maxWidth;
             options.inScaled = true;
         }
         try

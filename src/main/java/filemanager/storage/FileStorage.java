@@ -43,7 +43,7 @@ public abstract class FileStorage
         if (directory != null)
         {
             //-- create file in directory with tile name
-            DocumentFile file = createDocumentFile(directory, storagePath.directoryName, storagePath.fileName);
+            DocumentFile file = createDocumentFile(directory, storagePath.mimeType, storagePath.fileName);
 
             //-- open unique tile file in the given directory
             if (file != null)
@@ -144,7 +144,7 @@ public abstract class FileStorage
      * false if that delete fails, if createNewFile reports the path taken (for example, by a
      * directory), or on IOException.
      */
-    public static boolean createFileIfAbsent(File file)
+    public static boolean recreateFile(File file)
     {
         boolean created = false;
 
@@ -233,10 +233,10 @@ public abstract class FileStorage
         return Environment.getExternalStorageDirectory();
     }
 
-    private static long getDocumentLength(StoragePath storagePath, Context context)
+    private static long getDocumentLastModified(StoragePath storagePath, Context context)
     {
         // Returns 0 when the URI cannot be built or the document checks fail.
-        long length = 0;
+        long modified = 0;
 
         Uri documentUri = storagePath.toUri();
         if (documentUri != null)
@@ -246,11 +246,11 @@ public abstract class FileStorage
             {
                 if (singleFile.exists())
                 {
-                    length = singleFile.lastModified();
+                    modified = singleFile.lastModified();
                 }
             }
         }
-        return length;
+        return modified;
     }
 
     //-- get dating for legacy android files
@@ -270,7 +270,7 @@ public abstract class FileStorage
         }
         else
         {
-            modified = FileStorage.getDocumentLength(storagePath, context);
+            modified = FileStorage.getDocumentLastModified(storagePath, context);
         }
 
         return modified;
@@ -348,11 +348,11 @@ public abstract class FileStorage
         if (legacyStorage || Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
             // Reads from the path built by toString: root, relative folder, file name.
-            File fileUri = new File(storagePath.toString());
-            if (fileUri.exists())
+            File cacheFile = new File(storagePath.toString());
+            if (cacheFile.exists())
             {
                 //-- open file's input stream
-                FileInputStream inputStream = StreamUtils.openFileInput(fileUri);
+                FileInputStream inputStream = StreamUtils.openFileInput(cacheFile);
 
                 if (inputStream != null)
                 {
@@ -390,12 +390,12 @@ public abstract class FileStorage
         boolean copied;
         // False when no document stream can be opened; otherwise the copy result, which is true
         // also when cancelled.
-        OutputStream tileCache = openOutputStream(copyPath, context, resolver, lock);
+        OutputStream outputStream = openOutputStream(copyPath, context, resolver, lock);
 
-        if (tileCache != null)
+        if (outputStream != null)
         {
-            copied = StreamUtils.copyWithCancel(inputStream, tileCache, buffer, cancel);
-            StreamUtils.closeOutput(tileCache);
+            copied = StreamUtils.copyWithCancel(inputStream, outputStream, buffer, cancel);
+            StreamUtils.closeOutput(outputStream);
         }
         else
         {
@@ -413,20 +413,20 @@ public abstract class FileStorage
         File directory = ensureDirectory(copyPath.getPath(), lock);
         if (directory != null)
         {
-            File fileUri = new File(copyPath.getPath(), copyPath.fileName);
+            File cacheFile = new File(copyPath.getPath(), copyPath.fileName);
             // recreateFile replaces any existing file, so the copy starts from an empty file.
-            if (createFileIfAbsent(fileUri))
+            if (recreateFile(cacheFile))
             {
-                FileOutputStream tileCache = StreamUtils.openFileOutput(fileUri);
-                if (tileCache != null)
+                FileOutputStream outputStream = StreamUtils.openFileOutput(cacheFile);
+                if (outputStream != null)
                 {
-                    copied = StreamUtils.copyWithCancel(inputStream, tileCache, buffer, cancel);
-                    StreamUtils.closeOutput(tileCache);
+                    copied = StreamUtils.copyWithCancel(inputStream, outputStream, buffer, cancel);
+                    StreamUtils.closeOutput(outputStream);
                 }
 
                 // A failed write, or a stream that could not be opened, removes the new file.
                 if (!copied)
-                    fileUri.delete();
+                    cacheFile.delete();
             }
         }
 
@@ -435,11 +435,11 @@ public abstract class FileStorage
 
     //--- copy input stream to a target (document or file)
     public static boolean copyStream(InputStream inputStream, StoragePath copyPath, LinkedList buffer, Semaphore lock,
-            ToggleState cacheEnabled, ToggleState cancel, Context context, ContentResolver resolver)
+            ToggleState legacyStorage, ToggleState cancel, Context context, ContentResolver resolver)
     {
         boolean copied;
 
-        if (FileStorage.isLegacyStorage(cacheEnabled.enabled))
+        if (FileStorage.isLegacyStorage(legacyStorage.enabled))
         {
             copied = copyStreamToFile(inputStream, copyPath, buffer, lock, cancel);
         }
@@ -452,10 +452,10 @@ public abstract class FileStorage
     }
 
     //-- read the document's content, delete the document and write the content again
-    private static void rewriteDocument(StoragePath metadata, Context context, ContentResolver resolver, Semaphore lock)
+    private static void rewriteDocument(StoragePath storagePath, Context context, ContentResolver resolver, Semaphore lock)
     {
         //-- get document uri
-        Uri fileUri = metadata.toUri();
+        Uri fileUri = storagePath.toUri();
         // Used by touchCacheEntry when legacy storage does not apply. Does nothing if the URI
         // cannot be built or the document checks fail.
         if (fileUri != null)
@@ -483,7 +483,7 @@ public abstract class FileStorage
                             cacheFile.delete();
 
                             //-- write the content again
-                            writeChunks(buffer, metadata, context, resolver, lock);
+                            writeChunks(buffer, storagePath, context, resolver, lock);
                         }
                     }
                 }
@@ -492,12 +492,12 @@ public abstract class FileStorage
     }
 
     //-- touch cache entry's last modified time
-    private static void touchFileAndRefresh(StoragePath fileName, RefreshThrottle throttle, boolean cacheEnabled)
+    private static void touchFile(StoragePath storagePath, RefreshThrottle throttle, boolean legacyStorage)
     {
         // Only an existing file is touched, so a missing one does not count against the throttle.
-        if (cacheEnabled || Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+        if (legacyStorage || Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
-            File cacheFile = new File(fileName.toString());
+            File cacheFile = new File(storagePath.toString());
             if (cacheFile.exists())
             {
                 // Success requires the time to move past this value, not only setLastModified
@@ -516,7 +516,7 @@ public abstract class FileStorage
                 //-- touch failed: try touching by a write
                 if (!touched)
                 {
-                    if (isWritable(cacheFile, timestamp))
+                    if (touchByWrite(cacheFile, timestamp))
                         touched = true;
                 }
 
@@ -524,16 +524,16 @@ public abstract class FileStorage
                 if (!touched)
                 {
                     // Each failure counts toward the fifth call that turns update checks off.
-                    throttle.throttledRefresh();
+                    throttle.countFailedTouch();
                 }
             }
         }
     }
 
     //-- change the file's length and back, then check that its last modified moved
-    private static boolean isWritable(File file, long timestamp)
+    private static boolean touchByWrite(File file, long timestamp)
     {
-        boolean ableToWrite = false;
+        boolean touched = false;
         try (RandomAccessFile accessFile = new RandomAccessFile(file, "rw"))
         {
             // Grows the file by one byte and shrinks it back, so its length ends where it started.
@@ -545,7 +545,7 @@ public abstract class FileStorage
 
             //-- last modified should have changed
             if (file.lastModified() > timestamp)
-                ableToWrite = true;
+                touched = true;
         }
         catch (FileNotFoundException e)
         {
@@ -556,17 +556,17 @@ public abstract class FileStorage
             e.printStackTrace();
         }
 
-        return ableToWrite;
+        return touched;
     }
 
     //-- touch existing cache entry
-    public static void touchCacheEntry(StoragePath metadata, RefreshThrottle throttle, boolean legacyStorage,
+    public static void touchCacheEntry(StoragePath storagePath, RefreshThrottle throttle, boolean legacyStorage,
             Context context, ContentResolver resolver, Semaphore lock)
     {
         if (isLegacyStorage(legacyStorage))
-            touchFileAndRefresh(metadata, throttle, legacyStorage);
+            touchFile(storagePath, throttle, legacyStorage);
         else
-            rewriteDocument(metadata, context, resolver, lock);
+            rewriteDocument(storagePath, context, resolver, lock);
     }
 
     public static boolean isLegacyStorage(boolean legacyStorage)

@@ -19,25 +19,25 @@ public class RefreshThrottle
     //-- variables
     private MapApplication app;
     private Semaphore lock;
-    private int refreshCount;
+    private int failureCount;
 
     public RefreshThrottle(MapApplication app)
     {
         this.app = app;
         lock = new Semaphore(1);
-        refreshCount = 0;
+        failureCount = 0;
     }
 
     //-- on the 5th failure turn the setting off and show a status message
-    public void throttledRefresh()
+    public void countFailedTouch()
     {
         try
         {
             // Waits up to one second for the lock. On timeout this call is not counted.
             if (ThreadUtil.tryAcquire(lock, 1000L))
             {
-                refreshCount++;
-                if (refreshCount == 5)
+                failureCount++;
+                if (failureCount == 5)
                 {
                     try
                     {

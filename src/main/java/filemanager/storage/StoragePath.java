@@ -12,14 +12,14 @@ public class StoragePath
     public String rootUri;
     public String relativePath;
     public String fileName;
-    public String directoryName;
+    public String mimeType;
 
-    public StoragePath(String rootUri, String relativePath, String fileName, String directoryName)
+    public StoragePath(String rootUri, String relativePath, String fileName, String mimeType)
     {
         this.rootUri = rootUri;
         this.relativePath = relativePath;
         this.fileName = fileName;
-        this.directoryName = directoryName;
+        this.mimeType = mimeType;
     }
 
     private StringBuilder buildPath()

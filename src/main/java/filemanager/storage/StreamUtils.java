@@ -103,13 +103,13 @@ public abstract class StreamUtils
         return inputStream;
     }
 
-    public static OutputStream openOutputStream(DocumentFile tileCache, ContentResolver resolver)
+    public static OutputStream openOutputStream(DocumentFile cacheFile, ContentResolver resolver)
     {
         OutputStream outputStream = null;
 
         try
         {
-            outputStream = resolver.openOutputStream(tileCache.getUri());
+            outputStream = resolver.openOutputStream(cacheFile.getUri());
         }
         catch (FileNotFoundException e)
         {
@@ -135,13 +135,13 @@ public abstract class StreamUtils
         return inputStream;
     }
 
-    public static FileOutputStream openFileOutput(File fileUri)
+    public static FileOutputStream openFileOutput(File file)
     {
         FileOutputStream outputStream = null;
 
         try
         {
-            outputStream = new FileOutputStream(fileUri);
+            outputStream = new FileOutputStream(file);
         }
         catch (FileNotFoundException e)
         {

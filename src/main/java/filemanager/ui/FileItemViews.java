@@ -39,9 +39,9 @@ public abstract class FileItemViews
         }
         label.setTextAppearance(context, android.R.style.TextAppearance_Large);
         container.addView(label);
-        LayoutParams layout = new LinearLayout.LayoutParams(LayoutSizes.fillParent(),
+        LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutSizes.fillParent(),
                 LayoutSizes.wrapContent());
-        label.setLayoutParams(layout);
+        label.setLayoutParams(layoutParams);
     }
 
     private static void addIconView(LinearLayout layout, Context context, int size, int icon)

@@ -50,12 +50,12 @@ public class FileListAdapter implements ListAdapter
         {
             if (path.isDirectory())
             {
-                File[] folder = path.listFiles();
+                File[] children = path.listFiles();
 
                 //-- listing fails for unreadable directories
-                if (folder != null)
+                if (children != null)
                 {
-                    for (File file : folder)
+                    for (File file : children)
                     {
                         if (file.isDirectory() && (!file.isHidden()))
                         {
@@ -71,12 +71,12 @@ public class FileListAdapter implements ListAdapter
      * Reloads and notifies only when the two paths differ canonically. The header view is dropped
      * either way, so getCount goes back to the list size.
      */
-    public void updateIfChanged(File currentPath, File selectedItem)
+    public void updateIfChanged(File folder, File previousFolder)
     {
         headerView = null;
-        if (!FileStorage.getCanonicalPath(currentPath).equals(FileStorage.getCanonicalPath(selectedItem)))
+        if (!FileStorage.getCanonicalPath(folder).equals(FileStorage.getCanonicalPath(previousFolder)))
         {
-            loadSubdirectories(currentPath, files);
+            loadSubdirectories(folder, files);
             observers.notifyObservers();
         }
     }
@@ -155,7 +155,7 @@ public class FileListAdapter implements ListAdapter
 
             // A new row is built on every call; convertView is never reused.
             view = FileItemViews.createItemView(context, activity.itemHeight, activity.currentPath,
-                    IconRes.iconResId, getItem(position), "", true);
+                    IconRes.folderIconId, getItem(position), "", true);
         }
 
         return view;

@@ -58,9 +58,9 @@ public class MapScreenTest extends MapTestSupport {
 
 	@Test
 	public void theFifthFailedTouchTurnsUpdatesOffWithAMessage() {
-		for (int i = 0; i < 4; i++) app().refreshThrottle.throttledRefresh();
+		for (int i = 0; i < 4; i++) app().refreshThrottle.countFailedTouch();
 		assertTrue(PreferenceHelper.isTileUpdateEnabled(app().sharedPreferences));
-		app().refreshThrottle.throttledRefresh();
+		app().refreshThrottle.countFailedTouch();
 		assertFalse(PreferenceHelper.isTileUpdateEnabled(app().sharedPreferences));
 		assertEquals("Map updates not available on this device.", nextMessage());
 	}
