@@ -27,17 +27,17 @@ public abstract class NfcUtils {
 			return 0;
 
 		// parse the payload of the first record (should be the poi number):
-		String ndefMessage = new String(firstRecord.getPayload());
+		String payload = new String(firstRecord.getPayload());
 
-		if (ndefMessage.length() != 13)
+		if (payload.length() != 13)
 			return 0;
 
-		if (!ndefMessage.substring(0, 3).equals("poi"))
+		if (!payload.substring(0, 3).equals("poi"))
 			return 0;
 
 		// Index 3 is never checked. The id is the nine characters at 4..12, so "poiX000000042"
 		// yields 42.
-		String poiString = ndefMessage.substring(4, 13);
+		String poiString = payload.substring(4, 13);
 		// Nine digits always fit an int (max 999999999). Non-digits throw NumberFormatException,
 		// which is not caught here.
 		return Integer.parseInt(poiString);

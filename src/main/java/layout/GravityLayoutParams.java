@@ -14,8 +14,8 @@ public abstract class GravityLayoutParams extends ViewGroup.MarginLayoutParams {
     /**
      * Size-based params start with gravity 8388627, while every other constructor starts from 0.
      */
-    public GravityLayoutParams(int i, int i2) {
-        super(i, i2);
+    public GravityLayoutParams(int width, int height) {
+        super(width, height);
         this.gravity = 8388627;
     }
 

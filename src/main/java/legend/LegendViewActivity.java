@@ -21,16 +21,16 @@ public class LegendViewActivity extends Activity {
      */
     LinearLayout container;
 
-    LayoutList presenter;
+    LayoutList layouts;
 
     private void addDescription(Language language) {
-        TextView controller = new TextView(this);
+        TextView heading = new TextView(this);
         // The CR/LF pairs add a blank line above and below the heading.
-        controller.setText("\r\n" + LocalizedStrings.legend(language) + "\r\n");
-        controller.setTextColor(Color.WHITE);
-        controller.setTextSize(26);
-        controller.setPaintFlags(controller.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
-        container.addView(controller);
+        heading.setText("\r\n" + LocalizedStrings.legend(language) + "\r\n");
+        heading.setTextColor(Color.WHITE);
+        heading.setTextSize(26);
+        heading.setPaintFlags(heading.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
+        container.addView(heading);
     }
 
     /**
@@ -44,12 +44,12 @@ public class LegendViewActivity extends Activity {
 
         MapApplication app = (MapApplication) getApplication();
         container = ViewFactory.createLinearLayout(this, ViewFactory.createScrollView(this, this), LinearLayout.VERTICAL);
-        presenter = new LayoutList();
+        layouts = new LayoutList();
 
         // Added before drawAll so the heading stays at the top of the container.
         addDescription(app.language);
 
-        app.legend.drawAll(container, presenter, this, app);
+        app.legend.drawAll(container, layouts, this, app);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class LegendViewActivity extends Activity {
         super.onDestroy();
         // Views are cleared from the layouts and then removed from the container, so neither
         // keeps them after destroy.
-        presenter.clearViews();
+        layouts.clearViews();
         container.removeAllViews();
     }
 

@@ -25,7 +25,7 @@ import views.ViewFactory;
 public class PlacemarkContentViewActivity extends BaseMapActivity {
 
     private MapApplication app;
-    private PagedScrollView scene;
+    private PagedScrollView scrollView;
 
     public static void launch(MapViewActivity parent) {
 
@@ -52,13 +52,13 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
         tile.setScaleType(ImageView.ScaleType.CENTER_CROP);
         tile.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
-        this.scene.addImageTile(tile);
+        this.scrollView.addImageTile(tile);
     }
     /**
      * Titles get a line break and 22px bold text, prefixed with "label: " when label is non-empty.
      * Captions use 16px and all other text uses 18px.
      */
-    protected void addText(ContentElement element, String word) {
+    protected void addText(ContentElement element, String label) {
 
         StringBuilder sb = new StringBuilder();
 
@@ -67,9 +67,9 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
 
             sb.append("<br><span style=\"font-size:22px;\"><b>");
 
-            if (word.equals("") == false) {
+            if (label.equals("") == false) {
 
-                sb.append(word);
+                sb.append(label);
                 sb.append(": ");
             }
 
@@ -94,7 +94,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
         HtmlWebView view = new HtmlWebView(this.app.getApplicationContext());
         view.loadHtmlText(sb.toString(), MapApplication.colorWhite, MapApplication.colorDarkGrey);
 
-        this.scene.addWebView(view);
+        this.scrollView.addWebView(view);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
         // createScrollView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.scene = ViewFactory.createScrollView(this, this, DisplayUtils.getHeight(this.app.display), getContainerId());
+        this.scrollView = ViewFactory.createScrollView(this, this, DisplayUtils.getHeight(this.app.display), getContainerId());
 
         // Without selectedPlacemark the scroll view is left empty.
         if (this.app.selectedPlacemark != null) {
@@ -141,7 +141,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
 
         super.onDestroy();
 
-        this.scene.destroy();
+        this.scrollView.destroy();
         this.app = null;
     }
 
@@ -152,7 +152,7 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
 
         // Content is hidden while the activity is stopped and shown again on the next focus
         // change.
-        this.scene.hideContent();
+        this.scrollView.hideContent();
     }
 
     @Override
@@ -161,6 +161,6 @@ public class PlacemarkContentViewActivity extends BaseMapActivity {
         super.onWindowFocusChanged(hasFocus);
 
         // This runs on both focus gain and focus loss, because hasFocus is not checked.
-        this.scene.showContent();
+        this.scrollView.showContent();
     }
 }

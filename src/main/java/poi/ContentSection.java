@@ -8,10 +8,10 @@ import java.util.LinkedList;
  * Content for one language, kept in insertion order. The first element is checked for a title.
  */
 public class ContentSection extends LinkedList<ContentElement> {
-    public Language owner;
+    public Language language;
 
-    public ContentSection(Language owner) {
-        this.owner = owner;
+    public ContentSection(Language language) {
+        this.language = language;
     }
 
     /**

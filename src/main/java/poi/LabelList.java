@@ -13,8 +13,8 @@ public class LabelList extends LinkedList<PlacemarkLabel> {
     public void releaseAll() {
         int size = size();
         for (int i = 0; i < size; i++) {
-            PlacemarkLabel hint = get(i);
-            hint.release();
+            PlacemarkLabel label = get(i);
+            label.release();
         }
         clear();
     }
@@ -22,8 +22,8 @@ public class LabelList extends LinkedList<PlacemarkLabel> {
     public void drawAll() {
         int size = size();
         for (int i = 0; i < size; i++) {
-            PlacemarkLabel hint = get(i);
-            hint.draw();
+            PlacemarkLabel label = get(i);
+            label.draw();
         }
     }
 }

@@ -13,9 +13,9 @@ public abstract class NfcPoiResolver {
      */
     public static Placemark fromIntent(Intent intent, MapApplication app) {
         if (NfcUtils.isNfcEnabled(app)) {
-            NdefRecord[] ndefMsg = NfcUtils.getNdefRecords(intent);
-            if (ndefMsg != null) {
-                int poiId = NfcUtils.getNdefPoiId(ndefMsg);
+            NdefRecord[] records = NfcUtils.getNdefRecords(intent);
+            if (records != null) {
+                int poiId = NfcUtils.getNdefPoiId(records);
                 return Placemark.findById(poiId, app);
             }
         }

@@ -31,12 +31,12 @@ public class Placemark extends SectionList {
      * Reads the "poi" query parameter. A missing uri, a missing or non-numeric id, or an id of 0
      * gives null.
      */
-    public static Placemark fromUri(Uri uri, MapApplication state) {
+    public static Placemark fromUri(Uri uri, MapApplication app) {
         if (uri != null) {
             try {
                 int id = Integer.parseInt(uri.getQueryParameter("poi"));
                 if (id != 0) {
-                    return findById(id, state);
+                    return findById(id, app);
                 }
             } catch (UnsupportedOperationException | NumberFormatException e) {
                 e.printStackTrace();

@@ -11,7 +11,7 @@ import filemanager.storage.BitmapUtils;
  * Both bitmaps are decoded once, at construction, scaled to iconSize in ARGB_4444.
  */
 public class PlacemarkIcons {
-    public int id;
+    public int textColor;
     public int normalResId;
     public int selectedResId;
 
@@ -23,8 +23,8 @@ public class PlacemarkIcons {
     public Bitmap selectedBitmap;
     Rect selectedBounds;
 
-    public PlacemarkIcons(MapApplication app, int id, int normalResId, int selectedResId, Resources resources) {
-        this.id = id;
+    public PlacemarkIcons(MapApplication app, int textColor, int normalResId, int selectedResId, Resources resources) {
+        this.textColor = textColor;
         this.normalResId = normalResId;
         this.selectedResId = selectedResId;
 

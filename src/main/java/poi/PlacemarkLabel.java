@@ -21,14 +21,14 @@ public class PlacemarkLabel {
 
     private boolean showTitle;
 
-    public PlacemarkLabel(MapTileView canvasHolder, int viewX, int ofsY, Placemark poi, boolean ignoreHint) {
+    public PlacemarkLabel(MapTileView canvasHolder, int x, int y, Placemark poi, boolean zoomedIn) {
         this.canvasHolder = canvasHolder;
-        this.x = viewX;
-        this.y = ofsY;
+        this.x = x;
+        this.y = y;
         this.poi = poi;
         // The title is shown only when the placemark is selected and the caller passes zoomedIn
         // as true.
-        this.showTitle = poi.selected && ignoreHint;
+        this.showTitle = poi.selected && zoomedIn;
     }
 
     /**
@@ -71,7 +71,7 @@ public class PlacemarkLabel {
         // draw text as overlay
 
         if (showTitle) {
-            Paint textPaint = createLabelPaint(poi.icon.id, canvasHolder.controller.activity.app.textSize);
+            Paint textPaint = createLabelPaint(poi.icon.textColor, canvasHolder.controller.activity.app.textSize);
             // The text is centered at the icon's middle horizontally. Its baseline sits 0.38 ×
             // textSize below the middle (8 px for textSize 20), so the glyphs straddle the center.
             canvasHolder.canvas.drawText(poi.name, x + canvasHolder.controller.activity.app.iconRadius, y + canvasHolder.controller.activity.app.iconRadius + Math.round(0.38 * canvasHolder.controller.activity.app.textSize), textPaint);

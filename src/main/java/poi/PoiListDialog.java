@@ -17,10 +17,10 @@ public class PoiListDialog {
     private AlertDialog dialog;
     private PoiClickListener listener;
 
-    public PoiListDialog(Context context, MapViewActivity view, PlacemarkList points) {
+    public PoiListDialog(Context context, MapViewActivity activity, PlacemarkList points) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(LocalizedStrings.choosePointPrompt(view.app.language));
-        listener = new PoiClickListener(this, view);
+        builder.setTitle(LocalizedStrings.choosePointPrompt(activity.app.language));
+        listener = new PoiClickListener(this, activity);
         List<String> names = new ArrayList<String>();
         int size = points.size();
         for (int i = 0; i < size; i++) {
@@ -30,11 +30,11 @@ public class PoiListDialog {
             listener.addPoi(poi);
             String brief = "";
             // May return null when neither the current nor the fallback language has a section.
-            ContentSection content = poi.sectionFor(view.app.language, view.app.fallbackLanguage);
+            ContentSection content = poi.sectionFor(activity.app.language, activity.app.fallbackLanguage);
             if (content != null && content.size() > 0) {
                 ContentElement element = content.get(0);
                 if (element.type == ElementType.TITLE) {
-                    String title = view.app.resources.getString(element.resId);
+                    String title = activity.app.resources.getString(element.resId);
                     // The length test and the cut both count the stripped text.
                     String full = Html.fromHtml(title).toString();
                     // Titles over 15 characters become 12 characters plus "...", e.g. a

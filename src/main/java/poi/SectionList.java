@@ -5,8 +5,8 @@ import app.locale2.Language;
 import java.util.LinkedList;
 
 public abstract class SectionList extends LinkedList<ContentSection> {
-    public ContentSection addSection(Language owner) {
-        ContentSection section = new ContentSection(owner);
+    public ContentSection addSection(Language language) {
+        ContentSection section = new ContentSection(language);
         add(section);
         return section;
     }
@@ -14,12 +14,12 @@ public abstract class SectionList extends LinkedList<ContentSection> {
     /**
      * Compares languages by identity, not equals(). Returns the first matching section, or null.
      */
-    protected ContentSection findSection(Language owner) {
+    protected ContentSection findSection(Language language) {
         int size = size();
         for (int i = 0; i < size; i++) {
-            ContentSection offset = get(i);
-            if (offset.owner == owner) {
-                return offset;
+            ContentSection section = get(i);
+            if (section.language == language) {
+                return section;
             }
         }
         return null;

@@ -18,28 +18,28 @@ public class LegendList extends LinkedList<LegendItem> {
 	 * The title list comes from menu for cls and is never stored here; the legend itself
 	 * starts empty.
 	 */
-	public LegendList(TileDownloader downloader, Class cls)
+	public LegendList(TileDownloader menu, Class cls)
 	{
-		LanguageValueList languages = downloader.addActivity(cls);
-		languages.putValue(Language.GERMAN, ResourceIds.legendDe);
-		languages.putValue(Language.ENGLISH, ResourceIds.legendEn);
+		LanguageValueList title = menu.addActivity(cls);
+		title.putValue(Language.GERMAN, ResourceIds.legendDe);
+		title.putValue(Language.ENGLISH, ResourceIds.legendEn);
 	}
 
 	/**
 	 * Items keep call order, which is the order drawAll draws them in.
 	 */
-	public LegendItem addItem(int icon_id, double scale)
+	public LegendItem addItem(int iconResId, double scale)
 	{
-		LegendItem li = new LegendItem(icon_id, scale);
-		this.add(li);
-		return li;
+		LegendItem item = new LegendItem(iconResId, scale);
+		this.add(item);
+		return item;
 	}
 
 	public void drawAll(LinearLayout linearLayout, LayoutList layouts, Context ctx, MapApplication app)
 	{
-		for (LegendItem i : this)
+		for (LegendItem item : this)
 		{
-			i.draw(linearLayout, layouts, ctx, app);
+			item.draw(linearLayout, layouts, ctx, app);
 		}
 	}
 }

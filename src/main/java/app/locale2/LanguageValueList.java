@@ -33,9 +33,9 @@ public class LanguageValueList extends LinkedList<LanguageValue> {
 	public int getValue(Language language) {
 		// Entries are scanned in insertion order and the first match wins, so calling putValue
 		// again for the same language never replaces the earlier value.
-		for (LanguageValue twoTuple : this) {
-			if (twoTuple.language == language) {
-				return twoTuple.value;
+		for (LanguageValue entry : this) {
+			if (entry.language == language) {
+				return entry.value;
 			}
 		}
 		// if not found, return the primary one
