@@ -35,7 +35,7 @@ public class MapViewActivity extends BaseMapActivity {
      */
     public static final int OVERLAY_COLOR = Color.argb(125, 50, 50, 50);
     public MapApplication app;
-    public MapController controller;
+    public MapController contentManager;
     public boolean started;
     public RelativeLayout rootLayout;
     public RelativeLayout tileLayer;
@@ -130,7 +130,7 @@ public class MapViewActivity extends BaseMapActivity {
     }
 
     private void reloadContent() {
-        controller.updateAttribution();
+        contentManager.updateAttribution();
     }
 
     /**
@@ -164,10 +164,10 @@ public class MapViewActivity extends BaseMapActivity {
         // from the map height.
         int height = DisplayUtils.getHeight(app.display) - getStatusBarHeight();
 
-        controller = new MapController(this, this, width, height, app.scaleFactor, app.mapState);
-        controller.centerOn(app.mapState.latitude, app.mapState.longitude, app.mapState.zoom);
-        controller.loadLastKnownLocation();
-        touchHandler = new MapTouchListener(controller);
+        contentManager = new MapController(this, this, width, height, app.scaleFactor, app.mapState);
+        contentManager.centerOn(app.mapState.latitude, app.mapState.longitude, app.mapState.zoom);
+        contentManager.loadLastKnownLocation();
+        touchHandler = new MapTouchListener(contentManager);
         rootLayout.setOnTouchListener(touchHandler);
         // The overlay exists only when location updates were requested, so onDestroy checks for null.
         if (app.locationUpdatesRequested) {
@@ -212,9 +212,9 @@ public class MapViewActivity extends BaseMapActivity {
         rootLayout.setOnTouchListener(null);
         touchHandler.release();
         touchHandler = null;
-        controller.destroy();
-        controller = null;
-        // Runs after controller.destroy(), while the panels are still present.
+        contentManager.destroy();
+        contentManager = null;
+        // Runs after contentManager.destroy(), while the panels are still present.
         removeLayout();
         app = null;
     }
@@ -243,10 +243,10 @@ public class MapViewActivity extends BaseMapActivity {
                         if (requestedNames[i].equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                             // The last known fix is applied first, so the map has a position
                             // before new updates arrive.
-                            controller.useLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                            contentManager.useLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                             app.requestLocationUpdates(LocationManager.NETWORK_PROVIDER);
                         } else if (requestedNames[i].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            controller.useLastKnownLocation(LocationManager.GPS_PROVIDER);
+                            contentManager.useLastKnownLocation(LocationManager.GPS_PROVIDER);
                             app.requestLocationUpdates(LocationManager.GPS_PROVIDER);
                         }
                     }
@@ -260,7 +260,7 @@ public class MapViewActivity extends BaseMapActivity {
         super.onStart();
         started = true;
         // Tiles recycled in onStop are reloaded here.
-        controller.reloadTiles();
+        contentManager.reloadTiles();
         // lastLanguage records the language the content was built for. If it changed while
         // stopped, the attribution is refreshed.
         if (app.language != lastLanguage) {
@@ -275,7 +275,7 @@ public class MapViewActivity extends BaseMapActivity {
         super.onStop();
         started = false;
         // Tile bitmaps are released while the activity is not visible and reloaded in onStart.
-        controller.recycleTiles();
+        contentManager.recycleTiles();
     }
 
 }

@@ -63,7 +63,7 @@ public class PlacemarkLabel {
 
         // draw placemark icon as background
 
-        Rect dstRect = new Rect(x, y, x + 2 * canvasHolder.controller.activity.app.iconRadius, y + 2 * canvasHolder.controller.activity.app.iconRadius);
+        Rect dstRect = new Rect(x, y, x + 2 * canvasHolder.mapView.activity.app.iconRadius, y + 2 * canvasHolder.mapView.activity.app.iconRadius);
         // The icon fills a square with side 2 × iconRadius from (x, y). With a width of 10,
         // that is a 20×20 square.
         canvasHolder.canvas.drawBitmap(backgroundBitmap, backgroundBounds, dstRect, MapApplication.antiAliasPaint);
@@ -71,10 +71,10 @@ public class PlacemarkLabel {
         // draw text as overlay
 
         if (showTitle) {
-            Paint textPaint = createLabelPaint(poi.icon.textColor, canvasHolder.controller.activity.app.textSize);
+            Paint textPaint = createLabelPaint(poi.icon.textColor, canvasHolder.mapView.activity.app.textSize);
             // The text is centered at the icon's middle horizontally. Its baseline sits 0.38 ×
             // textSize below the middle (8 px for textSize 20), so the glyphs straddle the center.
-            canvasHolder.canvas.drawText(poi.name, x + canvasHolder.controller.activity.app.iconRadius, y + canvasHolder.controller.activity.app.iconRadius + Math.round(0.38 * canvasHolder.controller.activity.app.textSize), textPaint);
+            canvasHolder.canvas.drawText(poi.name, x + canvasHolder.mapView.activity.app.iconRadius, y + canvasHolder.mapView.activity.app.iconRadius + Math.round(0.38 * canvasHolder.mapView.activity.app.textSize), textPaint);
         }
     }
 

@@ -39,17 +39,17 @@ import preferences.PreferenceHelper;
 
 public class PreferenceViewActivity extends PreferenceActivity {
     public MapApplication app;
-    private PreferenceChangeListener changeListener;
+    private PreferenceChangeListener preferenceListener;
     private PreferenceClickListener clickListener;
-    private ListPreference languagePreference;
+    private ListPreference listPreference;
     private Preference pathPreference;
     private CheckBoxPreference updatesCheckBox;
     private CheckBoxPreference packageMobileCheckBox;
     private CheckBoxPreference packageWifiCheckBox;
     private ConfirmDialog storageDialog;
 
-    private void addLanguagePreference(PreferenceScreen preferenceScreen) {
-        // The language list appears only with more than one language. Otherwise languagePreference is
+    private void addListPreference(PreferenceScreen preferenceScreen) {
+        // The language list appears only with more than one language. Otherwise listPreference is
         // null, so code using it must allow for null.
         int languageCount = app.languages.size();
         if (languageCount > 1) {
@@ -64,7 +64,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
                 index++;
             }
 
-            languagePreference = PreferenceHelper.createListPreference(
+            listPreference = PreferenceHelper.createListPreference(
                 this,
                 LocalizedStrings.language(app.language),
                 PreferenceHelper.getSelectedLanguage(app.sharedPreferences, app).getDisplayName(),
@@ -72,9 +72,9 @@ public class PreferenceViewActivity extends PreferenceActivity {
                 languageNames,
                 languageCodes,
                 app.defaultLanguage.getCode());
-            preferenceScreen.addPreference(languagePreference);
+            preferenceScreen.addPreference(listPreference);
         } else {
-            languagePreference = null;
+            listPreference = null;
         }
     }
 
@@ -108,7 +108,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
     private void buildPreferenceScreen() {
         PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(this);
 
-        addLanguagePreference(preferenceScreen);
+        addListPreference(preferenceScreen);
 
         PreferenceGroup tileCategory = PreferenceHelper.createCategory(this, LocalizedStrings.loadTilesLabel(app.language));
         preferenceScreen.addPreference(tileCategory);
@@ -304,7 +304,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         app = (MapApplication) getApplication();
-        changeListener = new PreferenceChangeListener(this);
+        preferenceListener = new PreferenceChangeListener(this);
         clickListener = new PreferenceClickListener(this);
         storageDialog = new ConfirmDialog(this, this, app.language);
         buildPreferenceScreen();
@@ -320,10 +320,10 @@ public class PreferenceViewActivity extends PreferenceActivity {
         clickListener.detach();
         clickListener = null;
 
-        changeListener.detach();
-        changeListener = null;
+        preferenceListener.detach();
+        preferenceListener = null;
 
-        languagePreference = null;
+        listPreference = null;
         pathPreference = null;
         packageMobileCheckBox = null;
         packageWifiCheckBox = null;
@@ -342,7 +342,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
         // do not restart this screen.
         SharedPreferences sharedPreferences = app.sharedPreferences;
         if (sharedPreferences != null) {
-            sharedPreferences.unregisterOnSharedPreferenceChangeListener(changeListener);
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
         }
     }
 
@@ -370,7 +370,7 @@ public class PreferenceViewActivity extends PreferenceActivity {
 
         SharedPreferences sharedPreferences = app.sharedPreferences;
         if (sharedPreferences != null) {
-            sharedPreferences.registerOnSharedPreferenceChangeListener(changeListener);
+            sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener);
         }
 
         // The path summary is refreshed on every resume to show a path chosen in another activity.

@@ -357,20 +357,20 @@ public class MapController
 
 	}
 
-	public void panOrZoom (int step, int focusX, int focusY, boolean unfollow)
+	public void panOrZoom (int zoom, int midx, int midy, boolean unfollow)
 	{
 		if (unfollow) {
 			stopFollowing();
 		}
 		// Only steps of +1 or -1 act; any other value does nothing.
-		boolean doZoom = (step == 1) & (state.zoom < activity.app.mapController.maxZoom());
-		boolean doUnzoom = (step == -1) & (activity.app.mapState.zoom > activity.app.mapController.minZoom());
+		boolean doZoom = (zoom == 1) & (state.zoom < activity.app.mapController.maxZoom());
+		boolean doUnzoom = (zoom == -1) & (activity.app.mapState.zoom > activity.app.mapController.minZoom());
 		if (doZoom | doUnzoom) {
 			// The focus point is read at the old zoom, before centerOn rebuilds the grid.
-			double lon = screenXToLongitude(focusX);
-			double lat = screenYToLatitude(focusY);
-			this.centerOn(lat, lon, state.zoom + step);
-			this.panTiles(focusX - halfWidth, focusY - halfHeight);
+			double lon = screenXToLongitude(midx);
+			double lat = screenYToLatitude(midy);
+			this.centerOn(lat, lon, state.zoom + zoom);
+			this.panTiles(midx - halfWidth, midy - halfHeight);
 		}
 	}
 
@@ -444,8 +444,8 @@ public class MapController
 		// Hits are gathered only at zoom 14 and above. Cells within iconRadius /
 		// tileSize of the point are searched, with indices wrapped into the grid.
 		if (state.zoom >= 14) {
-			double cx = activity.controller.screenXToColumn(px);
-			double cy = activity.controller.screenYToRow(py);
+			double cx = activity.contentManager.screenXToColumn(px);
+			double cy = activity.contentManager.screenYToRow(py);
 			double radius = ((double)activity.app.iconRadius) / activity.app.tileSize;
 			int startX = (int) Math.floor(cx - radius);
 			int endX = (int) Math.floor(cx + radius);

@@ -39,8 +39,8 @@ import java.net.URL;
  * coordinates.
  */
 public class MapTileView {
-	public MapController controller;
-	private Bitmap canvasBitmap;
+	public MapController mapView;
+	private Bitmap bitmap;
 	public Canvas canvas;
 	private Marker marker;
 	private LabelList labels;
@@ -57,24 +57,24 @@ public class MapTileView {
 	private double minX, maxX, minY, maxY;
 	
 	public MapTileView(MapController map, int tileSizePx){		
-		controller = map;
+		mapView = map;
 		tileSize = tileSizePx;
 		// The overlay canvas is wider than the tile by the wide stroke width, so labels near a
 		// tile edge are not clipped.
-		paddedSize = tileSize + controller.activity.app.iconSize;
+		paddedSize = tileSize + mapView.activity.app.iconSize;
 		
-		imageView = new ImageView(controller.activity);
+		imageView = new ImageView(mapView.activity);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		controller.activity.tileLayer.addView(imageView);
+		mapView.activity.tileLayer.addView(imageView);
 		imageParams = new RelativeLayout.LayoutParams(tileSize, tileSize);		
 		imageView.setLayoutParams(imageParams);
 		
-		canvasView = new ImageView(controller.activity);
-		controller.activity.labelLayer.addView(canvasView);
+		canvasView = new ImageView(mapView.activity);
+		mapView.activity.labelLayer.addView(canvasView);
 		canvasParams = new RelativeLayout.LayoutParams(paddedSize, paddedSize);		
 		canvasView.setLayoutParams(canvasParams);
 		
-		marker = new Marker(controller.activity);
+		marker = new Marker(mapView.activity);
 		labels = new LabelList();
 		tile = new TileRequest(this);
 	}
@@ -85,17 +85,17 @@ public class MapTileView {
 	 */
 	private void updateBounds(){
 		// Longitudes here run 0 to 360, as the zoom-0 bounds show; latitude stops at ±85.
-		if(controller.activity.app.mapState.zoom == 0){
+		if(mapView.activity.app.mapState.zoom == 0){
 			minX = 0;
 			maxX = 360;
 			minY = -85;
 			maxY = 85;
 		}
 		else{
-			minX = controller.xToLongitude(tile.column);
-			maxX = controller.xToLongitude(tile.column + 1);
-			minY = controller.yToLatitude(tile.row + 1);
-			maxY = controller.yToLatitude(tile.row);
+			minX = mapView.xToLongitude(tile.column);
+			maxX = mapView.xToLongitude(tile.column + 1);
+			minY = mapView.yToLatitude(tile.row + 1);
+			maxY = mapView.yToLatitude(tile.row);
 			
 			// The rightmost column's right edge comes back as 0; moving it to 360 keeps minX <
 			// maxX.
@@ -114,13 +114,13 @@ public class MapTileView {
 	private void checkCache(StoragePath key){
 		// The cached file's modification time is passed on as the request's lastModified; it is
 		// sent as the "l" parameter.
-		if(PreferenceHelper.isTileUpdateEnabled(controller.activity.app.sharedPreferences)){
+		if(PreferenceHelper.isTileUpdateEnabled(mapView.activity.app.sharedPreferences)){
 			if(isInMap()){
-				MapApplication app = controller.activity.app;
+				MapApplication app = mapView.activity.app;
 				long lastModified = FileStorage.getLastModified(key, app.internalCache.enabled,
 					app.getApplicationContext());
 
-				if(controller.activity.app.lastSync > lastModified){
+				if(mapView.activity.app.lastSync > lastModified){
 					enqueueRequest(lastModified);
 				}
 			}
@@ -130,7 +130,7 @@ public class MapTileView {
 	private void clearCanvas(){
 		// The canvas exists only between attach and detach; CLEAR makes the reused bitmap fully
 		// transparent before new labels are drawn.
-		if(controller.activity.started){
+		if(mapView.activity.started){
 			Paint paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 			canvas.drawPaint(paint);
@@ -148,9 +148,9 @@ public class MapTileView {
 	
 	private void createCanvas(){
 		// ARGB_4444 keeps the alpha the overlay needs.
-		canvasBitmap = Bitmap.createBitmap(paddedSize, paddedSize, Bitmap.Config.ARGB_4444);
-		canvas = new Canvas(canvasBitmap);
-		canvasView.setImageBitmap(canvasBitmap);
+		bitmap = Bitmap.createBitmap(paddedSize, paddedSize, Bitmap.Config.ARGB_4444);
+		canvas = new Canvas(bitmap);
+		canvasView.setImageBitmap(bitmap);
 	}
 	
 	private void releaseBitmap(){
@@ -165,8 +165,8 @@ public class MapTileView {
 	private void releaseCanvas(){
 		canvas = null;
 		canvasView.setImageBitmap(null);
-		canvasBitmap.recycle();
-		canvasBitmap = null;
+		bitmap.recycle();
+		bitmap = null;
 	}
 	
 	/**
@@ -177,7 +177,7 @@ public class MapTileView {
 	private boolean isInMap(){
 		int x = tile.column;
 		// The zoom levels are indexed by zoom, so tile.zoom must be a valid index into them.
-		ZoomLevel r = controller.activity.app.mapController.zoomLevels[tile.zoom];
+		ZoomLevel r = mapView.activity.app.mapController.zoomLevels[tile.zoom];
 		return (x >= r.minCol && x <= r.maxCol &&
 				tile.row >= r.minRow && tile.row <= r.maxRow);
 	}
@@ -205,7 +205,7 @@ public class MapTileView {
 				enqueueRequest(0);
 				
 				// The state is set before showPlaceholder, which picks its icon from the state.
-				tile.state = controller.activity.app.updater.online ? TileState.DOWNLOAD :
+				tile.state = mapView.activity.app.updater.online ? TileState.DOWNLOAD :
 						TileState.NO_INTERNET;
 			}
 			else{
@@ -222,7 +222,7 @@ public class MapTileView {
 		
 		TileRequest request = tile.copy();
 		request.lastModified = lastModified;
-		controller.activity.app.pendingQueue.enqueue(request);
+		mapView.activity.app.pendingQueue.enqueue(request);
 	}
 	
 	/**
@@ -238,9 +238,9 @@ public class MapTileView {
 		
 		// Rows do not wrap; rows above or below the world become GRAY and get no image or markers.
 		boolean isInvalid = tile.row < 0;
-		isInvalid |= tile.row >= controller.worldSize;
+		isInvalid |= tile.row >= mapView.worldSize;
 		tile.state = isInvalid ? TileState.GRAY : TileState.IMAGE;
-		tile.zoom = controller.activity.app.mapState.zoom;
+		tile.zoom = mapView.activity.app.mapState.zoom;
 		
 		/* For zoom level 0, a single tile is displayed */
 		if(tile.zoom == 0){
@@ -249,7 +249,7 @@ public class MapTileView {
 		else{
 			// Wraps the column around the world; this needs worldSize to be a power of two. With
 			// worldSize 8, -1 becomes 7 and 9 becomes 1.
-			tile.column = x & (controller.worldSize - 1);
+			tile.column = x & (mapView.worldSize - 1);
 		}
 		
 		tile.bitmap = null;
@@ -266,22 +266,22 @@ public class MapTileView {
 			return;
 		}
 		
-		double fractionX = controller.longitudeToX(poi.longitude);
-		int x = controller.fractionToPixelOffset(fractionX);
+		double fractionX = mapView.longitudeToX(poi.longitude);
+		int x = mapView.fractionToPixelOffset(fractionX);
 		
-		double fractionY = controller.latitudeToY(poi.latitude);
-		int y = controller.fractionToPixelOffset(fractionY);
+		double fractionY = mapView.latitudeToY(poi.latitude);
+		int y = mapView.fractionToPixelOffset(fractionY);
 
-		boolean isZoomed = controller.activity.app.mapState.zoom >= 14;
+		boolean isZoomed = mapView.activity.app.mapState.zoom >= 14;
 		labels.add(new PlacemarkLabel(this, x, y, poi, isZoomed));
 	}
 	
 	private void collectOverlays(){
-		if(controller.activity.app.layers == null){
+		if(mapView.activity.app.layers == null){
 			return;
 		}
 		
-		for(OverlayLayer f : controller.activity.app.layers){
+		for(OverlayLayer f : mapView.activity.app.layers){
 			// Layers whose extent misses this tile are skipped without looking at their points.
 			if(f.bounds.overlaps(minY, maxY, minX, maxX)){
 				for(Placemark d : f){
@@ -313,9 +313,9 @@ public class MapTileView {
 	 * Removes views from layout. Decouples the instance from parent.
 	 */
 	public void dispose(){
-		controller.activity.tileLayer.removeView(imageView);
+		mapView.activity.tileLayer.removeView(imageView);
 		imageView = null;
-		controller.activity.labelLayer.removeView(canvasView);
+		mapView.activity.labelLayer.removeView(canvasView);
 		canvasView = null;
 		
 		tile.detach(true);
@@ -326,7 +326,7 @@ public class MapTileView {
 		
 		labels.releaseAll();
 		labels = null;
-		controller = null;
+		mapView = null;
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class MapTileView {
 				continue;
 			}
 			
-			slop = controller.activity.app.iconRadius;
+			slop = mapView.activity.app.iconRadius;
 			// The hit box is a square of ±slop. With slop 10, a label at (100,100) is hit by
 			// touches from 90 to 110 on each axis.
 			boolean hitX = m.x >= localX - slop  && m.x <= localX + slop;
@@ -368,7 +368,7 @@ public class MapTileView {
 	 * @return true if tile was loaded successfully
 	 */
 	public boolean loadFromDisk(){
-		MapApplication app = controller.activity.app;
+		MapApplication app = mapView.activity.app;
 		String tilesDir = PreferenceHelper.getCachePath(app.sharedPreferences,
 				app.appFilesDir);
 		StoragePath key = makeCacheKey(tile, tilesDir);
@@ -397,26 +397,26 @@ public class MapTileView {
 		int dx = 0, dy = 0;
 		
 		/* Align tile coordinates with grid. */
-		while(newLeft <= controller.gridLeft){
-			newLeft += controller.gridWidth;
-			dx += controller.tileCols;
+		while(newLeft <= mapView.gridLeft){
+			newLeft += mapView.gridWidth;
+			dx += mapView.tileCols;
 		}
 		
-		while(newLeft > controller.gridRight){
-			newLeft -= controller.gridWidth;
-			dx -= controller.tileCols;
+		while(newLeft > mapView.gridRight){
+			newLeft -= mapView.gridWidth;
+			dx -= mapView.tileCols;
 		}
 
 		int newTop = deltaTop + this.top;
 		
-		while(newTop <= controller.gridTop){
-			newTop += controller.gridHeight;
-			dy += controller.tileRows;
+		while(newTop <= mapView.gridTop){
+			newTop += mapView.gridHeight;
+			dy += mapView.tileRows;
 		}
 		
-		while(newTop > controller.gridBottom){
-			newTop -= controller.gridHeight;
-			dy -= controller.tileRows;
+		while(newTop > mapView.gridBottom){
+			newTop -= mapView.gridHeight;
+			dy -= mapView.tileRows;
 		}
 		
 		setOffset(newLeft, newTop);
@@ -444,7 +444,7 @@ public class MapTileView {
 		// coordinates.
 		resetTile(x, y);
 		
-		if(controller.activity.started){
+		if(mapView.activity.started){
 			imageView.setImageBitmap(null);
 			if(tile.bitmap != null){
 				tile.bitmap.recycle();
@@ -465,7 +465,7 @@ public class MapTileView {
 			updateMarker();
 			collectOverlays();
 			
-			if(controller.activity.started){
+			if(mapView.activity.started){
 				labels.drawAll();
 			}
 		}
@@ -481,17 +481,17 @@ public class MapTileView {
 		left = tileLeft;
 		top = tileTop;
 		imageParams.leftMargin = tileLeft;
-		imageParams.rightMargin = controller.width - tileLeft - tileSize;
+		imageParams.rightMargin = mapView.width - tileLeft - tileSize;
 		imageParams.topMargin = tileTop;
-		imageParams.bottomMargin = controller.height - tileTop - tileSize;
+		imageParams.bottomMargin = mapView.height - tileTop - tileSize;
 		imageView.setLayoutParams(imageParams);
 		
-		int pad = controller.activity.app.iconRadius;
+		int pad = mapView.activity.app.iconRadius;
 		// The canvas is offset by the narrow stroke width, so its content lines up with the tile.
 		canvasParams.leftMargin = tileLeft - pad;
-		canvasParams.rightMargin = controller.width - tileLeft - paddedSize;
+		canvasParams.rightMargin = mapView.width - tileLeft - paddedSize;
 		canvasParams.topMargin = tileTop - pad;
-		canvasParams.bottomMargin = controller.height - tileTop - paddedSize;		
+		canvasParams.bottomMargin = mapView.height - tileTop - paddedSize;		
 		canvasView.setLayoutParams(canvasParams);
 	}
 	
@@ -517,20 +517,20 @@ public class MapTileView {
 	 * Displays the location marker on the tile if the tile contains the current location.
 	 */
 	public void updateMarker(){
-		if(!controller.hasLocation()){
+		if(!mapView.hasLocation()){
 			return;
 		}
 		
 		// The location is in tile units: the floor is the tile index and the fraction gives the
 		// pixel offset inside it.
-		boolean atCol = tile.column == Math.floor(controller.locationTileX);
-		boolean atRow = tile.row == Math.floor(controller.locationTileY);
+		boolean atCol = tile.column == Math.floor(mapView.locationTileX);
+		boolean atRow = tile.row == Math.floor(mapView.locationTileY);
 		
 		if(atCol & atRow){
 			marker.clear();
 
-			int locationX = controller.fractionToPixelOffset(controller.locationTileX);
-			int locationY = controller.fractionToPixelOffset(controller.locationTileY);
+			int locationX = mapView.fractionToPixelOffset(mapView.locationTileX);
+			int locationY = mapView.fractionToPixelOffset(mapView.locationTileY);
 			// The marker uses screen coordinates, so the tile offset is added.
 			marker.place(locationX + left, locationY + top);
 		}
@@ -547,15 +547,15 @@ public class MapTileView {
 		// IMAGE and GRAY have no placeholder and leave the view unchanged.
 		switch(tile.state){
 			case NOT_ON_MAP:
-				bitmap = BitmapUtils.decodeScaledBitmap(controller.activity.app.resources,
+				bitmap = BitmapUtils.decodeScaledBitmap(mapView.activity.app.resources,
 						Placeholders.notOnMapIcon, tileSize, Bitmap.Config.ARGB_4444);
 				break;
 			case DOWNLOAD:
-				bitmap = BitmapUtils.decodeScaledBitmap(controller.activity.app.resources,
+				bitmap = BitmapUtils.decodeScaledBitmap(mapView.activity.app.resources,
 						Placeholders.downloadIcon, tileSize, Bitmap.Config.ARGB_4444);
 				break;
 			case NO_INTERNET:
-				bitmap = BitmapUtils.decodeScaledBitmap(controller.activity.app.resources,
+				bitmap = BitmapUtils.decodeScaledBitmap(mapView.activity.app.resources,
 						Placeholders.noInternetIcon, tileSize, Bitmap.Config.ARGB_4444);
 		}
 		

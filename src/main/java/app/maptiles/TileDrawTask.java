@@ -31,7 +31,7 @@ public class TileDrawTask implements Runnable {
 					currentTile.bitmap = bitmap;
 
 					// attempt to set receiver image only if enabled
-					if (receiver.controller.activity.started) {
+					if (receiver.mapView.activity.started) {
 						receiver.imageView.setImageBitmap(incomingTile.bitmap);
 					}
 				} else {

@@ -452,10 +452,10 @@ public abstract class FileStorage
     }
 
     //-- read the document's content, delete the document and write the content again
-    private static void rewriteDocument(StoragePath storagePath, Context context, ContentResolver resolver, Semaphore lock)
+    private static void rewriteDocument(StoragePath metadata, Context context, ContentResolver resolver, Semaphore lock)
     {
         //-- get document uri
-        Uri fileUri = storagePath.toUri();
+        Uri fileUri = metadata.toUri();
         // Used by touchCacheEntry when legacy storage does not apply. Does nothing if the URI
         // cannot be built or the document checks fail.
         if (fileUri != null)
@@ -483,7 +483,7 @@ public abstract class FileStorage
                             cacheFile.delete();
 
                             //-- write the content again
-                            writeChunks(buffer, storagePath, context, resolver, lock);
+                            writeChunks(buffer, metadata, context, resolver, lock);
                         }
                     }
                 }
@@ -560,13 +560,13 @@ public abstract class FileStorage
     }
 
     //-- touch existing cache entry
-    public static void touchCacheEntry(StoragePath storagePath, RefreshThrottle throttle, boolean legacyStorage,
+    public static void touchCacheEntry(StoragePath metadata, RefreshThrottle throttle, boolean legacyStorage,
             Context context, ContentResolver resolver, Semaphore lock)
     {
         if (isLegacyStorage(legacyStorage))
-            touchFile(storagePath, throttle, legacyStorage);
+            touchFile(metadata, throttle, legacyStorage);
         else
-            rewriteDocument(storagePath, context, resolver, lock);
+            rewriteDocument(metadata, context, resolver, lock);
     }
 
     public static boolean isLegacyStorage(boolean legacyStorage)

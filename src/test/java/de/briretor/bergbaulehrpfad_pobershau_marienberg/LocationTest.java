@@ -67,8 +67,8 @@ public class LocationTest extends MapTestSupport {
 				app().mapState.latitude, app().mapState.longitude));
 		idle();
 		int[] at = marker(map);
-		assertEquals(map.controller.width / 2.0, at[0], 2);
-		assertEquals(map.controller.height / 2.0, at[1], 2);
+		assertEquals(map.contentManager.width / 2.0, at[0], 2);
+		assertEquals(map.contentManager.height / 2.0, at[1], 2);
 
 		touch(map.rootLayout, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(map.rootLayout, MotionEvent.ACTION_MOVE, 130, 160);

@@ -149,7 +149,7 @@ public class MapScreenTest extends MapTestSupport {
 		touch(map.rootLayout, MotionEvent.ACTION_UP, 150, 400);
 		assertEquals(13, app().mapState.zoom);
 		// the fingers' midpoint (250, 400) lies right of and below the centre
-		assertTrue(250 > map.controller.width / 2 && 400 > map.controller.height / 2);
+		assertTrue(250 > map.contentManager.width / 2 && 400 > map.contentManager.height / 2);
 		assertTrue(app().mapState.longitude > longitude);
 		assertTrue(app().mapState.latitude < latitude);
 	}

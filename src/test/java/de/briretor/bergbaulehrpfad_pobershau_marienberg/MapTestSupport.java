@@ -169,8 +169,8 @@ public abstract class MapTestSupport {
 		for (int i = 0; i < layer.getChildCount(); i++) {
 			ImageView tile = (ImageView) layer.getChildAt(i);
 			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tile.getLayoutParams();
-			if (lp.leftMargin + lp.width > 0 && lp.leftMargin < activity.controller.width
-					&& lp.topMargin + lp.height > 0 && lp.topMargin < activity.controller.height) {
+			if (lp.leftMargin + lp.width > 0 && lp.leftMargin < activity.contentManager.width
+					&& lp.topMargin + lp.height > 0 && lp.topMargin < activity.contentManager.height) {
 				kinds.add(kindOf(tile));
 			}
 		}

@@ -47,7 +47,7 @@ public class PlacemarkTest extends MapTestSupport {
 		Placemark poi = placemark(name);
 		app().mapState = new MapCenter(poi.latitude, poi.longitude, 14, false);
 		MapViewActivity map = startMap();
-		tap(map.rootLayout, Math.round(map.controller.width / 2.0), Math.round(map.controller.height / 2.0));
+		tap(map.rootLayout, Math.round(map.contentManager.width / 2.0), Math.round(map.contentManager.height / 2.0));
 		return map;
 	}
 
@@ -103,7 +103,7 @@ public class PlacemarkTest extends MapTestSupport {
 		idle();
 		assertEquals(14, app().mapState.zoom);
 
-		tap(map.rootLayout, Math.round(map.controller.width / 2.0), Math.round(map.controller.height / 2.0));
+		tap(map.rootLayout, Math.round(map.contentManager.width / 2.0), Math.round(map.contentManager.height / 2.0));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(15, app().mapState.zoom);
@@ -116,10 +116,10 @@ public class PlacemarkTest extends MapTestSupport {
 		MapViewActivity map = tapAt("M 1");
 		startedActivity(map);
 		// put the placemark under the attribution, then under the buttons
-		map.controller.panTiles(-map.controller.width / 2 + 5, -map.controller.height / 2 + 5);
+		map.contentManager.panTiles(-map.contentManager.width / 2 + 5, -map.contentManager.height / 2 + 5);
 		tap(map.rootLayout, 5, 5);
-		map.controller.panTiles(map.controller.buttonBounds.left + 5, 0);
-		tap(map.rootLayout, map.controller.buttonBounds.left + 10, 5);
+		map.contentManager.panTiles(map.contentManager.buttonBounds.left + 5, 0);
+		tap(map.rootLayout, map.contentManager.buttonBounds.left + 10, 5);
 		assertNull(startedActivity(map));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
